@@ -1,0 +1,630 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.LinkedList;
+import java.util.Set;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JToolBar;
+
+import com.brabeza.Configuration;
+import com.brabeza.FilterOperator;
+import com.brabeza.FilterRange;
+import com.brabeza.ResourceItem;
+
+public class DateFilterToolBar extends JToolBar implements Filterable {
+	private ArrayList<String> filterValues = null;
+	private JComboBox statusCombo;
+	private JComboBox typeCombo;
+	private JComboBox dateCombo;
+	private JComboBox levelCombo;
+	private JComboBox resourceCombo;
+	private FilterHost host = null;
+	FilterSelection lastSelection = null;
+	private int lastDateIndex = 0;
+	private boolean visible = false;
+	FilterMenu filterMenu;
+	LinkedList<FilterRange> defaultFilters = null;
+	FilterState		filterModel = null;
+	private boolean	updating = false;
+
+	/** Encoded keys and messages, decoded at class load. */
+	private static final String[] labelKeys = {unmask(toMaskedChars("")),
+			unmask(toMaskedChars("")),
+			unmask(toMaskedChars("")), unmask(toMaskedChars("")),
+			unmask(toMaskedChars(""))};
+
+	/** Localized combo labels. */
+	public static final String labelAll = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelNone = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelToday = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelAny = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelAllResources = Localizer.getString(unmask(toMaskedChars("")));
+
+	public static final String labelYesterday = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelLastWeek = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelThisWeek = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelLastMonth = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelLast7Days = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelLast30Days = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelThisMonth = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelPrevMonth = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelQuarter = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelYear = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelPresent = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelFuture = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelPast = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelRecent = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelOld = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelCustomRange = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelPickDate = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelSingleDay = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelToDate = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelWeekdays = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelWeekends = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelMornings = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelEvenings = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelNone2 = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelEarliest = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelLatest = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelOther = Localizer.getString(unmask(toMaskedChars("")));
+
+	public static final String labelPrevious = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelNext = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelFirst = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelSecond = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelThird = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelFourth = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelFifth = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelSixth = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelSeventh = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelEighth = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelNoLevel = Localizer.getString(unmask(toMaskedChars("")));
+
+	public DateFilterToolBar(String label, FilterHost host, boolean visible) {
+		super(label);
+		this.visible = visible;
+		initialize(host);
+	}
+
+	public DateFilterToolBar(String label, FilterHost host) {
+		super(label);
+		this.visible = true;
+		initialize(host);
+	}
+
+	/**
+	 * Stores the ranges for the given filter field and, unless the combos are being updated,
+	 * rebuilds the filter model and sends it when online.
+	 */
+	private void updateFilter(FilterField filterType, LinkedList<FilterRange> ranges) {
+		String filter = null;
+		if (null == ranges)
+			ranges = defaultFilters;
+		filter = AppContext.getConfiguration().formatRanges(ranges);
+		filterValues.set(filterType.ordinal(), filter);
+		// No updates while the combos are being set from a model
+		if (updating)
+			return;
+		filterModel = new FilterState(filterModel.getName(), filterValues);
+		if (AppContext.isOnline()) {
+			UnsubscribeRequest mcm = new UnsubscribeRequest(AppSession.getInstance().getCurrent().getId(), new FilterState(
+					filterModel.getName(), filterValues));
+			AppContext.send(mcm);
+			host.filterChanged(false, this);
+		}
+	}
+
+	/** Initialize (or reinitialize) the toolbar and its combos */
+	public void initialize(FilterHost host) {
+		this.host = host;
+		setFloatable(false);
+		add(new JLabel(Localizer.getString(labelKeys[3])));
+		addSeparator();
+		filterMenu = new FilterMenu(this);
+		// Make filter model tracker
+		filterValues = new ArrayList<String>(FilterField.values().length);
+		// Prepare defaults
+		filterValues.add(labelAll);
+		filterValues.add(labelNone);
+		filterValues.add(labelToday);
+		filterValues.add(labelAny);
+		filterValues.add(labelAllResources);
+		filterModel = new FilterState("", filterValues);
+
+		// Status combo
+		Vector<String> items = new Vector<String>();
+		items.addElement(labelAll);
+		items.addElement(labelLatest);
+		items.addElement(labelPrevious);
+		items.addElement(labelEarliest);
+		items.addElement(labelNone2);
+		items.addElement(labelSecond);
+		items.addElement(labelFirst);
+		items.addElement(labelNext);
+		statusCombo = new JComboBox<String>(items);
+		statusCombo.setMaximumSize(statusCombo.getPreferredSize());
+		add(statusCombo);
+		addSeparator();
+
+		// Type combo
+		items = new Vector<String>();
+		items.addElement(labelNone);
+		items.addElement(labelFourth);
+		items.addElement(labelFifth);
+		items.addElement(labelThird);
+		typeCombo = new JComboBox<String>(items);
+		typeCombo.setMaximumSize(typeCombo.getPreferredSize());
+		add(typeCombo);
+		addSeparator();
+
+		// Date ranges
+		items = new Vector<String>();
+		items.addElement(labelToday);
+		items.addElement(labelPresent);
+		items.addElement(labelCustomRange);
+		items.addElement(labelYesterday);
+		items.addElement(labelLastWeek);
+		items.addElement(labelThisWeek);
+		items.addElement(labelLastMonth);
+		items.addElement(labelPickDate);
+		items.addElement(labelToDate);
+		items.addElement(labelWeekdays);
+		items.addElement(labelWeekends);
+		items.addElement(labelMornings);
+		items.addElement(labelEvenings);
+		if (!visible) {
+			items.addElement(labelLast7Days);
+			items.addElement(labelLast30Days);
+			items.addElement(labelThisMonth);
+			items.addElement(labelPrevMonth);
+			items.addElement(labelQuarter);
+			items.addElement(labelYear);
+			items.addElement(labelFuture);
+			items.addElement(labelPast);
+			items.addElement(labelRecent);
+			items.addElement(labelOld);
+		}
+		dateCombo = new JComboBox<String>(items);
+		dateCombo.setMaximumSize(dateCombo.getPreferredSize());
+		add(dateCombo);
+		addSeparator();
+
+		// Set default filters
+		defaultFilters = new LinkedList<FilterRange>();
+		FilterRange filterRange = new FilterRange(0, FilterOperator.IS_ANY_VALUE, null, null, true);
+		defaultFilters.add(filterRange);
+
+		// Add a level combo
+		items = new Vector<String>();
+		items.addElement(labelAny);
+		items.addElement(labelNoLevel);
+		levelCombo = new JComboBox<String>(items);
+		levelCombo.setMaximumSize(new Dimension((int) levelCombo.getPreferredSize().getWidth(),
+				(int) levelCombo.getPreferredSize().getHeight()));
+		add(levelCombo);
+		addSeparator();
+
+		// Add a resource combo
+		items = new Vector<String>();
+		items.addElement(labelAllResources);
+		resourceCombo = new JComboBox<String>(items);
+		resourceCombo.setMaximumSize(new Dimension(200, (int) resourceCombo.getPreferredSize().getHeight()));
+		add(resourceCombo);
+		addSeparator();
+
+		// Install an action listener for user changes
+		statusCombo.addActionListener(new StatusListener( this, labelAll));
+		typeCombo.addActionListener(new TypeListener(this, labelNone));
+		dateCombo.addActionListener(new DateListener( this, labelToday));
+		levelCombo.addActionListener(new LevelListener( this, labelAny));
+		resourceCombo.addActionListener(new ResourceListener( this, labelAllResources));
+	}
+
+	/**
+	 * Returns the feature flag, logging a message when it is set.
+	 * 
+	 * @return
+	 */
+	private boolean checkPermission() {
+		if (Settings.hasFeatureFlag())
+			Log.write(10, labelKeys[2]);
+		return Settings.hasFeatureFlag();
+	}
+
+	/**
+	 * Builds the ranges for the given date choice (or the selected one, if the hint is empty),
+	 * relative to the given base time or to now, and applies them as the date filter.
+	 */
+	public void applyDateFilter(String pstrDateHint, GregorianCalendar pcalBaseTime) {
+		String dateColumn = pstrDateHint.equals("") ? ((String) dateCombo.getSelectedItem()) : pstrDateHint;
+		GregorianCalendar calNow = new GregorianCalendar();
+		boolean baseTimeProvided = false;
+		if (pcalBaseTime == null)
+			calNow.setTimeInMillis(System.currentTimeMillis());
+		else {
+			calNow.setTimeInMillis(pcalBaseTime.getTimeInMillis());
+			baseTimeProvided = true;
+		}
+		// Each period runs from its start to one second before the next period.
+		GregorianCalendar calNowDay = (GregorianCalendar) (calNow.clone());
+		GregorianCalendar calNowWeek = (GregorianCalendar) (calNow.clone());
+		GregorianCalendar calNowMonth = (GregorianCalendar) (calNow.clone());
+		GregorianCalendar calNowQuarter = (GregorianCalendar) (calNow.clone());
+		GregorianCalendar calNowYear = (GregorianCalendar) (calNow.clone());
+		// Get midnight today
+		CalendarUtil.truncate(calNowDay, false);
+		GregorianCalendar calTodayMidnight = (GregorianCalendar) (calNowDay.clone());
+		// Move calNowDay to last second today
+		CalendarUtil.truncate(calNowDay, false);
+		calNowDay.add(Calendar.DAY_OF_YEAR, 1);
+		calNowDay.add(GregorianCalendar.SECOND, -1);
+		// Get first day of this week, accounting for locale
+		calNowWeek.setFirstDayOfWeek(AppContext.getConfiguration().getFirstDayOfWeek());
+		int nFirstDayCurrentWeek = calNowWeek.get(Calendar.DAY_OF_WEEK) - calNowWeek.getFirstDayOfWeek();
+		GregorianCalendar calFirstDayCurrentWeekMidnight = (GregorianCalendar) (calNowWeek.clone());
+		calFirstDayCurrentWeekMidnight.add(Calendar.DATE, -nFirstDayCurrentWeek);
+		CalendarUtil.truncate(calFirstDayCurrentWeekMidnight, false);
+		// Get last second of last day of this week
+		GregorianCalendar calLastDayOfThisWeek = (GregorianCalendar) (calFirstDayCurrentWeekMidnight.clone());
+		calLastDayOfThisWeek.add(Calendar.DATE, 7);
+		calLastDayOfThisWeek.add(Calendar.SECOND, -1);
+		// Get midnight this month (first day of month)
+		GregorianCalendar calThisMonthMidnight = (GregorianCalendar) (calNowMonth.clone());
+		CalendarUtil.truncate(calThisMonthMidnight, true);
+		GregorianCalendar calThisMonthMidnight2 = (GregorianCalendar) (calThisMonthMidnight.clone());
+		// Get last second of last day of this month
+		calThisMonthMidnight2.add(GregorianCalendar.MONTH, 1);
+		calThisMonthMidnight2.add(GregorianCalendar.SECOND, -1);
+		// Get midnight this quarter (beginning of 3-month period)
+		int nQuarter = CalendarUtil.getQuarter(calNowQuarter.get(Calendar.MONTH));
+		GregorianCalendar calThisQuarterMidnight = (GregorianCalendar) (calNowQuarter.clone());
+		calThisQuarterMidnight.set(Calendar.MONTH, nQuarter * 3 - 3);
+		CalendarUtil.truncate(calThisQuarterMidnight, true);
+		// Get last second of last day of this quarter
+		GregorianCalendar calThisQuarterMidnight2 = (GregorianCalendar) (calThisQuarterMidnight.clone());
+		calThisQuarterMidnight2.add(Calendar.MONTH, 3);
+		calThisQuarterMidnight2.add(Calendar.SECOND, -1);
+		// Start of a one-year span
+		GregorianCalendar calThisYearMidnight = (GregorianCalendar) (calNowYear.clone());
+		CalendarUtil.truncate(calThisYearMidnight, true);
+		calThisYearMidnight.set(Calendar.ERA, 1);
+		// Last second of the one-year span
+		GregorianCalendar calThisYearMidnight2 = (GregorianCalendar) (calThisYearMidnight.clone());
+		calThisYearMidnight2.add(Calendar.YEAR, 1);
+		calThisYearMidnight2.add(Calendar.SECOND, -1);
+		LinkedList<FilterRange> ranges = null;
+
+		if (dateColumn.equals(labelToday)) {
+			ranges = null;
+		}
+		else if (dateColumn.equals(labelCustomRange)) {
+			// Prompt the user for a range
+			DateInput.show(AppContext.mainFrame);
+			if (1 == DateInput.getResult()) {
+				ranges = FilterRange.forRange(DateInput.getFrom(), DateInput.getTo());
+			}
+			else {
+				// Cancel chosen, so escape. Reset date combo to original value.
+				dateCombo.setSelectedIndex(lastDateIndex);
+				return;
+			}
+		}
+		else if (dateColumn.equals(labelLast7Days)) {
+			if (baseTimeProvided)
+				ranges = FilterRange.forPeriod(calTodayMidnight.getTime(), calNowDay.getTime(), true);
+			else
+				ranges = FilterRange.forOperator(2, calTodayMidnight.getTime(),
+						calNowDay.getTime());
+		}
+		else if (dateColumn.equals(labelYesterday))
+			if (baseTimeProvided)
+				ranges = FilterRange.forPeriod(calFirstDayCurrentWeekMidnight.getTime(), calLastDayOfThisWeek.getTime(),
+						true);
+			else
+				ranges = FilterRange.forOperator(2, calFirstDayCurrentWeekMidnight
+						.getTime(), calLastDayOfThisWeek.getTime());
+		else if (dateColumn.equals(labelThisWeek))
+			if (baseTimeProvided)
+				ranges = FilterRange.forPeriod(calThisMonthMidnight.getTime(), calThisMonthMidnight2.getTime(), true);
+			else
+				ranges = FilterRange.forOperator(2, calThisMonthMidnight.getTime(),
+						calThisMonthMidnight2.getTime());
+		else if (dateColumn.equals(labelThisMonth))
+			if (baseTimeProvided)
+				ranges = FilterRange.forPeriod(calThisQuarterMidnight.getTime(), calThisQuarterMidnight2.getTime(), true);
+			else
+				ranges = FilterRange.forOperator(2, calThisQuarterMidnight.getTime(),
+						calThisQuarterMidnight2.getTime());
+		else if (dateColumn.equals(labelQuarter))
+			if (baseTimeProvided)
+				ranges = FilterRange.forPeriod(calThisYearMidnight.getTime(), calThisYearMidnight2.getTime(), true);
+			else
+				ranges = FilterRange.forOperator(2, calThisYearMidnight.getTime(),
+						calThisYearMidnight2.getTime());
+		else if (dateColumn.equals(labelLast30Days)) {
+			if (baseTimeProvided)
+				ranges = FilterRange.forPeriod(calTodayMidnight.getTime(), calNowDay.getTime(), false);
+			else
+				ranges = FilterRange.forOperator(3, calTodayMidnight.getTime(), calNowDay.getTime());
+		}
+		else if (dateColumn.equals(labelLastWeek))
+			if (baseTimeProvided)
+				ranges = FilterRange.forPeriod(calFirstDayCurrentWeekMidnight.getTime(), calLastDayOfThisWeek.getTime(),
+						false);
+			else
+				ranges = FilterRange.forOperator(3, calFirstDayCurrentWeekMidnight.getTime(),
+						calLastDayOfThisWeek.getTime());
+		else if (dateColumn.equals(labelLastMonth))
+			if (baseTimeProvided)
+				ranges = FilterRange.forPeriod(calThisMonthMidnight.getTime(), calThisMonthMidnight2.getTime(), false);
+			else
+				ranges = FilterRange.forOperator(3, calThisMonthMidnight.getTime(),
+						calThisMonthMidnight2.getTime());
+		else if (dateColumn.equals(labelPrevMonth))
+			if (baseTimeProvided)
+				ranges = FilterRange.forPeriod(calThisQuarterMidnight.getTime(), calThisQuarterMidnight2.getTime(), false);
+			else
+				ranges = FilterRange.forOperator(3, calThisQuarterMidnight.getTime(),
+						calThisQuarterMidnight2.getTime());
+		else if (dateColumn.equals(labelYear))
+			if (baseTimeProvided)
+				ranges = FilterRange.forPeriod(calThisYearMidnight.getTime(), calThisYearMidnight2.getTime(), false);
+			else
+				ranges = FilterRange.forOperator(3, calThisYearMidnight.getTime(),
+						calThisYearMidnight2.getTime());
+		else if (dateColumn.equals(labelPresent)) {
+			if (baseTimeProvided)
+				ranges = FilterRange.spanningPeriod(calTodayMidnight.getTime(), calNowDay.getTime());
+			else
+				ranges = FilterRange.spanning(calTodayMidnight.getTime(), calNowDay.getTime());
+		}
+		else if (dateColumn.equals(labelFuture))
+			if (baseTimeProvided)
+				ranges = FilterRange.spanningPeriod(calFirstDayCurrentWeekMidnight.getTime(), calLastDayOfThisWeek.getTime());
+			else
+				ranges = FilterRange.spanning(calFirstDayCurrentWeekMidnight.getTime(), calLastDayOfThisWeek.getTime());
+		else if (dateColumn.equals(labelPast))
+			if (baseTimeProvided)
+				ranges = FilterRange.spanningPeriod(calThisMonthMidnight.getTime(), calThisMonthMidnight2.getTime());
+			else
+				ranges = FilterRange.spanning(calThisMonthMidnight.getTime(), calThisMonthMidnight2.getTime());
+		else if (dateColumn.equals(labelRecent))
+			if (baseTimeProvided)
+				ranges = FilterRange.spanningPeriod(calThisQuarterMidnight.getTime(), calThisQuarterMidnight2.getTime());
+			else
+				ranges = FilterRange.spanning(calThisQuarterMidnight.getTime(), calThisQuarterMidnight2.getTime());
+		else if (dateColumn.equals(labelOld))
+			if (baseTimeProvided)
+				ranges = FilterRange.spanningPeriod(calThisYearMidnight.getTime(), calThisYearMidnight2.getTime());
+			else
+				ranges = FilterRange.spanning(calThisYearMidnight.getTime(), calThisYearMidnight2.getTime());
+		else if (dateColumn.equals(labelPickDate)) {
+			DatePrompt.show(AppContext.mainFrame, DateUnit.DATE);
+			if (DatePrompt.getResult() == 1) {
+				Date calDate = DatePrompt.getDate();
+				if (calDate != null) {
+					ranges = FilterRange.forDate(calDate);
+				}
+			}
+			else
+				return;
+		}
+		else if (dateColumn.equals(labelSingleDay)) {
+			DateInput.show(AppContext.mainFrame);
+			if (1 == DateInput.getResult()) {
+				ranges = FilterRange.forDays(DateInput.getFrom(), DateInput.getTo());
+
+			}
+		}
+		else if (dateColumn.equals(labelToDate))
+			ranges = FilterRange.toDate();
+		else if (dateColumn.equals(labelWeekdays))
+			ranges = FilterRange.weekdays();
+		else if (dateColumn.equals(labelWeekends))
+			ranges = FilterRange.weekends();
+		else if (dateColumn.equals(labelMornings))
+			ranges = FilterRange.mornings();
+		else if (dateColumn.equals(labelEvenings))
+			ranges = FilterRange.evenings();
+		else if (dateColumn.equals(labelOther))
+			ranges = FilterRange.other();
+		lastDateIndex = dateCombo.getSelectedIndex();
+		updateFilter(FilterField.DATE, ranges);
+	}
+
+	/** Return date combo to caller. */
+	public JComboBox getDateCombo() {
+		return dateCombo;
+	}
+
+	public JComboBox getLevelCombo() {
+		return levelCombo;
+	}
+
+	public JComboBox getResourceCombo() {
+		return resourceCombo;
+	}
+
+	public JComboBox getStatusCombo() {
+		return statusCombo;
+	}
+
+	public JComboBox getTypeCombo() {
+		return typeCombo;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return visible;
+	}
+
+	/** Enable all components in the toolbar. */
+	@Override
+	public void setEnabled(boolean newVal) {
+		for (Component component : getComponents()) {
+			component.setEnabled(newVal);
+		}
+		super.setEnabled(newVal);
+	}
+
+	/**
+	 * Reset filter combos.
+	 */
+	public void resetFilters() {
+		// Reset the filter combos
+		getStatusCombo().setSelectedIndex(0);
+		getTypeCombo().setSelectedIndex(0);
+		getDateCombo().setSelectedIndex(0);
+		getLevelCombo().setSelectedIndex(0);
+		getResourceCombo().setSelectedIndex(0);
+		lastSelection = null;
+	}
+
+	public ArrayList<String> getFilterValues() {
+		return filterValues;
+	}
+
+	/** Parse the filter text into a list of ranges */
+	private LinkedList<FilterRange> parseFilter(String filter) {
+		String address = Localizer.getString(labelKeys[0]) + " ";
+		if (filter.startsWith(address))
+			return FilterRange.parse(filter.substring(address.length()), true, AppContext.getConfiguration());
+		else
+			return FilterRange.parse(filter, false, AppContext.getConfiguration());
+	}
+
+	public FilterState getFilterModel() {
+		return filterModel;
+	}
+
+	public void setFilterModel(FilterState filterState) {
+		if (LockState.isLocked())
+			return;
+
+		filterModel = filterState;
+		// Tell the listeners to stop listening
+		updating = true;
+
+		if (filterModel.getText().contains(Localizer.getString(labelKeys[1]))) {
+			filterModel.setName("");
+			filterModel.setValues(filterValues);
+		}
+
+		// Set all the filter boxes
+		if (filterState.isDefault()) {
+			// Reset all the combos
+			getStatusCombo().setSelectedIndex(0);
+			getTypeCombo().setSelectedIndex(0);
+			getDateCombo().setSelectedIndex(0);
+			getLevelCombo().setSelectedIndex(0);
+			getResourceCombo().setSelectedIndex(0);
+		}
+		else {
+			ArrayList<String> filterValues = filterState.getValues();
+			getStatusCombo().setSelectedItem(filterValues.get(FilterField.STATUS.ordinal()));
+			getTypeCombo().setSelectedItem(filterValues.get(FilterField.TYPE.ordinal()));
+			getDateCombo().setSelectedItem(filterValues.get(FilterField.DATE.ordinal()));
+			getLevelCombo().setSelectedItem(filterValues.get(FilterField.LEVEL.ordinal()));
+			// Resource
+			getResourceCombo().setSelectedItem(filterValues.get(FilterField.RESOURCE.ordinal()));
+		}
+		// Allow everyone to start listening again
+		updating = false;
+	}
+
+	public void saveFilterValues() {
+		Configuration s = AppContext.getConfiguration();
+		filterValues.set(FilterField.STATUS.ordinal(), s.formatRanges(defaultFilters));
+		filterValues.set(FilterField.TYPE.ordinal(), s.formatRanges(defaultFilters));
+		filterValues.set(FilterField.DATE.ordinal(), s.formatRanges(defaultFilters));
+		filterValues.set(FilterField.LEVEL.ordinal(), s.formatRanges(defaultFilters));
+		filterValues.set(FilterField.RESOURCE.ordinal(), s.formatRanges(defaultFilters));
+	}
+
+	public void populateOptions(int levels) {
+		// Add the level options
+		JComboBox cboLevel = getLevelCombo();
+		cboLevel.removeAllItems();
+		cboLevel.addItem(labelAny);
+		cboLevel.addItem(labelNoLevel);
+		for (int i = 1; i <= levels; i++) {
+			cboLevel.addItem(String.valueOf(i));
+		}
+
+		LinkedList<ResourceItem> sources = null;
+		try {
+			sources = AppContext.getConfiguration().getResources();
+		} catch (OutOfMemoryError e) {
+			throw e;
+		} catch (Exception e) {
+			Log.error(labelKeys[4]);
+			return;
+		}
+
+		// Collect the non-empty resource names, sorted
+		LinkedList<String> l = new LinkedList<String>();
+		for (ResourceItem resource : sources) {
+			String name = resource.getName();
+			if (name != null && name.length() > 0)
+				l.add(name);
+		}
+		Collections.sort(l);
+		// Now attach resources to list
+		JComboBox cboResource = getResourceCombo();
+		cboResource.removeAllItems();
+		cboResource.addItem(labelAllResources);
+		for (String name: l) {
+			cboResource.addItem(name);
+		}
+
+		// Then the prefixed names
+		String computerPrefix = Localizer.getString(labelKeys[0]) + " ";
+		for (String hostname: (Set<String>) (Set) AppContext.getConfiguration().getComputerNames()) {
+			cboResource.addItem(computerPrefix + hostname);
+		}
+	}
+
+	/** First step of decoding an encoded key: single characters get their own mask. */
+	private static char[] toMaskedChars(String s) {
+		char[] chars = s.toCharArray();
+		if (chars.length < 2) {
+			chars[0] ^= 0x52;
+		}
+		return chars;
+	}
+
+	/** Second step of decoding an encoded key: cyclic XOR mask. */
+	private static String unmask(char[] chars) {
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 107;
+					break;
+				case 1:
+					key = 71;
+					break;
+				case 2:
+					key = 31;
+					break;
+				case 3:
+					key = 10;
+					break;
+				default:
+					key = 82;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,70 @@
+package com.brabeza.ui;
+
+import java.awt.Color;
+import java.awt.Dimension;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+import com.brabeza.ReportTarget;
+
+class ToggleButton extends JButton {
+
+	final SelectorPanel owner;
+
+	ReportTarget selected = null;
+
+	ToggleButton(SelectorPanel arg0, ReportTarget arg1) {
+		this.owner = arg0;
+		super();
+		if (SelectorPanel.modelOf(owner).selectedTargets.contains(arg1)) {
+			setIcon(Icons.checkedIcon);
+			if (DebugFlags.enabled) {
+				setIcon(Icons.uncheckedIcon);
+			}
+		} else {
+			setIcon(Icons.uncheckedIcon);
+		}
+		setPreferredSize(new Dimension(10, 10));
+		setBackground(Color.WHITE);
+		addMouseListener(new ToggleMouseListener(this, arg0));
+	}
+
+	private void selectItem(Integer argJ){
+		selected = AppContext.getTargetRegistry().findById(argJ);
+		updateIcon(selected);
+		refreshPanel();
+		boolean d = owner.followSelection;
+		if (d) {	
+			SelectorPanel.modelOf(owner).focusTarget(selected);
+		}
+		((ItemPanel) SelectorPanel.itemsOf(owner).get(getName())).dirty = true;
+		((JComponent) SelectorPanel.itemsOf(owner).get(getName())).repaint();
+		SelectorPanel.modelOf(owner).fireSelectionChanged();	
+	}
+	
+	private void updateIcon(ReportTarget rt){
+		if(getIcon()==Icons.checkedIcon){
+			this.setIcon(Icons.uncheckedIcon);
+			SelectorPanel.modelOf(owner).selectedTargets.remove(rt);
+			if(!DebugFlags.enabled){return;}
+		}
+		this.setIcon(Icons.checkedIcon);
+		if (!SelectorPanel.modelOf(owner).selectedTargets.contains(rt)) {
+			SelectorPanel.modelOf(owner).selectedTargets.add(rt);
+		}
+	}
+	
+	private void refreshPanel(){
+		SelectorPanel.modelOf(owner).rebuild();
+		SelectorPanel.modelOf(owner).getView().refresh();
+	}
+
+	public boolean isChecked() {
+		return getIcon() == Icons.checkedIcon;
+	}
+
+	static void selectItemOf(ToggleButton b, Integer i) {
+		b.selectItem(i);
+	}
+}
