@@ -271,7 +271,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     private static char[] decodeToChars(String str) {
         char[] chars = str.toCharArray();
         int buffLen = chars.length;
-        if (buffLen < 2) {
+        if (buffLen == 1) {
             chars[0] ^= 0x58;
         }
         return chars;
@@ -282,12 +282,12 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         int[] keys = new int[]{0x1c, 0x6f, 0x2f, 0x51, 0x58};
         int keyLen = keys.length;
         int i = 0;
-        do {
+        while (i < chars.length) {
             char c = chars[i];
             int k = keys[i % keyLen];
             chars[i] = (char) (c ^ k);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -16,7 +16,7 @@ class CloseAction extends AbstractAction {
 
 	public void actionPerformed(final ActionEvent arg0) {
 		AppContext.getSelection().clear();
-		AppContext.handleCommand(3,null);
+		AppContext.performAction(3,null);
 	}
 
 }

@@ -257,7 +257,7 @@ public class DateFormatHelper {
 		int length;
 		do {
 			length = cc.length;
-			if (length>=2) { return cc; }
+			if (length>=2 || length==0) { return cc; }
 		} while (length==0);
 		cc[0]^=83;
 		return cc;
@@ -267,7 +267,7 @@ public class DateFormatHelper {
 	private static String decodeString(char[] arg) {
 		char[] chars = arg;
 		int i = 0, l = chars.length;
-		boolean b=l<=1?false:true;
+		boolean b=l!=1;
 		
 		for (;;) {  			
 

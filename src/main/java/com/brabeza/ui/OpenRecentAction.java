@@ -16,7 +16,7 @@ class OpenRecentAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		AppContext.setCurrentFile(path);
+		AppContext.setFilePath(path);
 		AppContext.mainWindow.open(path);
 		AppContext.mainWindow.refresh();
 	}

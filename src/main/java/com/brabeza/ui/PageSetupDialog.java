@@ -1167,7 +1167,7 @@ public class PageSetupDialog {
         int length;
         do {
             length = strChars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return strChars;
             }
         } while (length == 0);
@@ -1179,7 +1179,7 @@ public class PageSetupDialog {
     private static String decode(char[] chars) {
         char[] strChars = chars;
         int i = 0;
-        do {
+        while (i < strChars.length) {
             char charI = strChars[i];
             int charFrac = i % 5;
             char chr;
@@ -1212,7 +1212,7 @@ public class PageSetupDialog {
 
             strChars[i] = (char) (charI ^ chr);
             i++;
-        } while (i < strChars.length);
+        }
 
         return new String(strChars).intern();
     }

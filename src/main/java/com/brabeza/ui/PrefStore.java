@@ -369,7 +369,7 @@ public class PrefStore {
 	// First decoding step for the obfuscated string constants: single-character values get an extra XOR.
 	private static char[] xorChars(String s) {
 		char[] chars = s.toCharArray();
-		boolean sw = (chars.length < 2);
+		boolean sw = (chars.length == 1);
 		if (sw)
 			chars[0] ^= 0xD;
 		return chars;
@@ -379,7 +379,7 @@ public class PrefStore {
 	private static String xorString(char[] chars) {
 		int len = chars.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			char c;
 			switch (i % 5) {
 			case 0:
@@ -400,7 +400,7 @@ public class PrefStore {
 			}
 			chars[i] ^= c;
 			i++;
-		} while (i < len);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -1289,7 +1289,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x59;
         }
 

@@ -15,6 +15,6 @@ class ResetAction extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		AppContext.getCurrent().reset();
-		AppContext.update(0, null);
+		AppContext.performAction(0, null);
 	}
 }

@@ -25,7 +25,7 @@ class ResetViewAction extends AbstractAction {
         AppContext.tableView.getScrollPane().getVerticalScrollBar().setValue(0);   // scroll to top
         AppContext.tableView.getGrid().setDirty(true);
 
-        AppContext.fireEvent(10, null);
+        AppContext.performAction(10, null);
     }
 
 }

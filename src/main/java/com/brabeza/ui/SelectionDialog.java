@@ -75,7 +75,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 			ElementEntry key = values.get(i);
 			if (key != null)
 				elementName = key.getName();
-			if (!excluded.contains(elementName) && UiConfig.isAvailable(i)) {
+			if (!excluded.contains(elementName) && UiConfig.isNotExcluded(i)) {
 				names.add(elementName);
 				indexByName.put(elementName, i);
 			}
@@ -145,7 +145,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	// First decoding step for the obfuscated string constants: single-character values get an extra XOR.
 	private static char[] xorChars(String value) {
 		char[] chars = value.toCharArray();
-		boolean sw = chars.length < 2;
+		boolean sw = chars.length == 1;
 		if (sw)
 			chars[0] ^= 9;
 		return chars;
@@ -157,6 +157,8 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		boolean sw = chars.length < 2;
 		sw = !sw;
 		int len = sw ? chars.length : 0;
+		if (chars.length == 0)
+			return "";
 		do {
 			char c = 0;
 			switch (i % 5) {

@@ -24,7 +24,7 @@ class SendReportAction extends AbstractAction {
         url.append(Localizer.localize(SendReportAction.strings[2])).append(SendReportAction.strings[1]);
 
         String confName = UiConfig.resolveConfigPath();
-        confName = TextFormatter.format(confName);
+        confName = UiConfig.encodeSpaces(confName);
         url.append(SendReportAction.strings[0]).append(confName);
 
         UiConfig.openWithSystem(url.toString());
@@ -35,10 +35,10 @@ class SendReportAction extends AbstractAction {
         int[] keys = new int[]{0x43, 0x06, 0x66, 0x41, 0x16};
         int size = keys.length;
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ keys[i % size]);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

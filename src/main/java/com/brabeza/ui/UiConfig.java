@@ -180,7 +180,7 @@ public class UiConfig implements ExclusionSource
     }
 
     public static String resolveConfigPath() {
-        String path = PrefStore.getSettingsDirectory();
+        String path = PrefStore.settingsDirectory();
         File file = new File(path+strings[97]);
         if (!file.exists()) {
             path = getHomeDir()+strings[97];
@@ -674,13 +674,13 @@ public class UiConfig implements ExclusionSource
     };
 
     // first decoding step for the string table: single-character strings get their
-    // character flipped; an empty string keeps this loop spinning
+    // character flipped; an empty string is returned as it is
     private static char[] xorChars(String encoded) {
         char[] chars = encoded.toCharArray();
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return chars;
             }
         } while (length == 0);
@@ -691,7 +691,7 @@ public class UiConfig implements ExclusionSource
     // second decoding step: xor every character with a five-value repeating key
     private static String charsToString(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int secretNum = 'L';
             switch (i % 5) {
                 case 0:
@@ -712,7 +712,7 @@ public class UiConfig implements ExclusionSource
             }
             chars[i] = (char) (chars[i] ^ secretNum);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }
