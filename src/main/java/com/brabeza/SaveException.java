@@ -1,0 +1,10 @@
+package com.brabeza;
+
+/**
+ * Thrown when a document cannot be saved.
+ */
+public class SaveException extends Exception {
+	public SaveException(String message) {
+		super(message);
+	}
+}
