@@ -1,0 +1,6 @@
+package com.brabeza.ui;
+
+/** Debug switch; false is the normal path. */
+class DebugFlags {
+	static boolean enabled;
+}

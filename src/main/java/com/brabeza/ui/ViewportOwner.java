@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+/** Owner of a SafeViewport. */
+interface ViewportOwner {
+}
