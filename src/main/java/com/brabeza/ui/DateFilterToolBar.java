@@ -123,6 +123,10 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 		}
 	}
 
+	static void invokeUpdate(DateFilterToolBar bar, FilterField filterType, LinkedList<FilterRange> ranges) {
+		bar.updateFilter(filterType, ranges);
+	}
+
 	/** Initialize (or reinitialize) the toolbar and its combos */
 	public void initialize(FilterHost host) {
 		this.host = host;
@@ -235,9 +239,9 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 	 * @return
 	 */
 	private boolean checkPermission() {
-		if (Settings.hasFeatureFlag())
+		if (UiConfig.hasFeatureFlag())
 			Log.write(10, labelKeys[2]);
-		return Settings.hasFeatureFlag();
+		return UiConfig.hasFeatureFlag();
 	}
 
 	/**
@@ -269,7 +273,7 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 		calNowDay.add(GregorianCalendar.SECOND, -1);
 		// Get first day of this week, accounting for locale
 		calNowWeek.setFirstDayOfWeek(AppContext.getConfiguration().getFirstDayOfWeek());
-		int nFirstDayCurrentWeek = calNowWeek.get(Calendar.DAY_OF_WEEK) - calNowWeek.getFirstDayOfWeek();
+		int nFirstDayCurrentWeek = (calNowWeek.get(Calendar.DAY_OF_WEEK) - calNowWeek.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar calFirstDayCurrentWeekMidnight = (GregorianCalendar) (calNowWeek.clone());
 		calFirstDayCurrentWeekMidnight.add(Calendar.DATE, -nFirstDayCurrentWeek);
 		CalendarUtil.truncate(calFirstDayCurrentWeekMidnight, false);
@@ -408,9 +412,9 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 			else
 				ranges = FilterRange.spanning(calThisYearMidnight.getTime(), calThisYearMidnight2.getTime());
 		else if (dateColumn.equals(labelPickDate)) {
-			DatePrompt.show(AppContext.mainFrame, DateUnit.DATE);
-			if (DatePrompt.getResult() == 1) {
-				Date calDate = DatePrompt.getDate();
+			DateDialog.show(null, "");
+			if (DateDialog.result == 1) {
+				Date calDate = DateDialog.getDate();
 				if (calDate != null) {
 					ranges = FilterRange.forDate(calDate);
 				}
@@ -596,7 +600,7 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 	/** First step of decoding an encoded key: single characters get their own mask. */
 	private static char[] toMaskedChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x52;
 		}
 		return chars;

@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+/**
+ * The toolbar's last filter selection; none is kept.
+ */
+class FilterSelection {
+}

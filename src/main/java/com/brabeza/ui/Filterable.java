@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+/**
+ * A component that filters the items shown.
+ */
+interface Filterable {
+}
