@@ -1,19 +1,10 @@
 package com.brabeza.ui;
 
-import java.awt.Graphics2D;
+import java.awt.Polygon;
 
 /** Fills a polygon. */
-class PolygonCommand extends DrawCommand {
-	private final int[] xPoints, yPoints;
-	private final int nPoints;
-
+class PolygonCommand extends ShapeCommand {
 	PolygonCommand(DrawCommandList list, int[] xPoints, int[] yPoints, int nPoints) {
-		this.xPoints = xPoints;
-		this.yPoints = yPoints;
-		this.nPoints = nPoints;
-	}
-
-	void draw(Graphics2D g) {
-		g.fillPolygon(xPoints, yPoints, nPoints);
+		super(new Polygon(xPoints, yPoints, nPoints), true);
 	}
 }

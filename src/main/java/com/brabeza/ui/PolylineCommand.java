@@ -1,19 +1,21 @@
 package com.brabeza.ui;
 
-import java.awt.Graphics2D;
+import java.awt.geom.Path2D;
 
 /** Draws a line through points. */
-class PolylineCommand extends DrawCommand {
-	private final int[] xPoints, yPoints;
-	private final int nPoints;
-
+class PolylineCommand extends ShapeCommand {
 	PolylineCommand(DrawCommandList list, int[] xPoints, int[] yPoints, int nPoints) {
-		this.xPoints = xPoints;
-		this.yPoints = yPoints;
-		this.nPoints = nPoints;
+		super(path(xPoints, yPoints, nPoints), false);
 	}
 
-	void draw(Graphics2D g) {
-		g.drawPolyline(xPoints, yPoints, nPoints);
+	private static Path2D path(int[] xPoints, int[] yPoints, int nPoints) {
+		Path2D path = new Path2D.Float();
+		for (int i = 0; i < nPoints; i++) {
+			if (i == 0)
+				path.moveTo(xPoints[i], yPoints[i]);
+			else
+				path.lineTo(xPoints[i], yPoints[i]);
+		}
+		return path;
 	}
 }
