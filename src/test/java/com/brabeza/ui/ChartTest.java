@@ -11,8 +11,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import javax.swing.MenuElement;
-
 import org.junit.Test;
 
 public class ChartTest {
@@ -25,10 +23,7 @@ public class ChartTest {
 	}
 
 	static Flags showTimeline() {
-		for (MenuElement m : AppContext.mainFrame.getJMenuBar().getSubElements())
-			for (MenuElement p : m.getSubElements())
-				for (MenuElement i : p.getSubElements()) if (i instanceof Flags) return (Flags) i;
-		return null;
+		return TestSupport.window().menus.timeline;
 	}
 
 	static void openElsewhereAndBack(File f) throws Exception {
