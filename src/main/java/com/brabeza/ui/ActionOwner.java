@@ -77,6 +77,11 @@ class ActionOwner extends JMenuBar {
 				new PageSetupDialog().show(owner);
 			}
 		});
+		print.add(new AbstractAction("Print...") {
+			public void actionPerformed(ActionEvent e) {
+				print();
+			}
+		});
 	}
 
 	/** Puts the path first in Open Recent. */

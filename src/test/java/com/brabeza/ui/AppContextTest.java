@@ -37,6 +37,11 @@ public class AppContextTest {
 				SendReportAction.class, AppAction.class)));
 		assertTrue(actionsOf(1).containsAll(List.of(RefreshAction.class, ResetAction.class, ResetViewAction.class, Flags.class)));
 		assertTrue(actionsOf(3).contains(RefreshAction2.class));
+		JMenuItem print = ac.menus.getMenu(3).getItem(2);
+		assertEquals("Print...", print.getText());
+		ac.statusLine.setText(" ");
+		print.doClick(); // no printer here: the print service's error goes to the status line
+		assertEquals("No print service found.", ac.statusLine.getText());
 		assertEquals(4, ac.tabs.getTabCount());
 		assertSame(AppContext.toolbar.getParent(), ac.getContentPane());
 		assertSame(ac.statusLine.getParent(), ac.getContentPane());
