@@ -2,22 +2,31 @@ package com.brabeza.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import com.brabeza.Configuration;
-import com.brabeza.FilterOperator;
 import com.brabeza.FilterRange;
 import com.brabeza.ReportTarget;
 
@@ -28,13 +37,27 @@ public class TableTest {
 				"2\tAlpha two\t2024-05-15\tDone\tTask\t2\tBob\tpc2", "3\tBeta\t2024-06-01\tOpen\tTask\t2\tAnn\tpc1"));
 	}
 
-	/** What SearchAction does once its dialog is confirmed. */
-	private static void search(int column, String text) {
-		TablePanel p = AppContext.tableView;
-		String json = AppContext.getFilterCodec().encode(new FilterRange(column, FilterOperator.CONTAINS, text, null, true));
-		p.filters.add(new FilterState(TablePanel.getModel(p).getId(), json));
-		p.table.applyFilters(false, p.filters, true);
-		TablePanel.updateFilterView(p);
+	/** Runs the header menu's Search entry for the column and answers its dialog: the text, then OK. */
+	private static void search(int column, String text) throws Exception {
+		JPopupMenu header = AppContext.tableView.table.getTableHeader().getComponentPopupMenu();
+		JMenuItem entry = ((JMenu) header.getComponent(0)).getItem(column);
+		CountDownLatch done = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			entry.doClick();
+			done.countDown();
+		});
+		JDialog dialog = null;
+		for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w instanceof SearchDialog && w.isShowing())
+					dialog = (JDialog) w;
+		assertNotNull("no search dialog", dialog);
+		JDialog shown = dialog;
+		TestSupport.edt(() -> {
+			((JComboBox<?>) ((Container) shown.getContentPane().getComponent(0)).getComponent(0)).getEditor().setItem(text);
+			shown.getRootPane().getDefaultButton().doClick();
+		});
+		assertTrue(done.await(5, TimeUnit.SECONDS));
 	}
 
 	private static int rows() {
@@ -42,21 +65,19 @@ public class TableTest {
 	}
 
 	@Test
-	public void searchNarrows() {
-		TestSupport.edt(() -> {
-			search(ReportTarget.NAME, "Alpha");
-			assertEquals(2, rows());
-			search(ReportTarget.STATUS, "Done");
-			assertEquals(1, rows());
-			search(ReportTarget.NAME, "zzz");
-			assertEquals(0, rows());
-		});
+	public void searchNarrows() throws Exception {
+		search(ReportTarget.NAME, "Alpha");
+		assertEquals(2, rows());
+		search(ReportTarget.STATUS, "Done");
+		assertEquals(1, rows());
+		search(ReportTarget.NAME, "zzz");
+		assertEquals(0, rows());
 	}
 
 	@Test
-	public void resetTableShowsAll() {
+	public void resetTableShowsAll() throws Exception {
+		search(ReportTarget.NAME, "Beta");
 		TestSupport.edt(() -> {
-			search(ReportTarget.NAME, "Beta");
 			assertEquals(1, rows());
 			new ResetViewAction(TestSupport.window(), "", null).actionPerformed(null);
 			assertEquals(3, rows());
