@@ -45,7 +45,7 @@ public class TimelineHub {
 			getTimelineData(true).setProject(project);
 			try{
 				ShadowDataFileManager.getInstance().save();
-			}catch(ShadowDataFileException se){}
+			}catch(ShadowDataFileException se){Log.error(se.getMessage());}
 		}
 
 		for(int i = 0; i < projectListeners.size(); i++){
@@ -61,7 +61,7 @@ public class TimelineHub {
 			td.setEnd(e);
 			try{
 				ShadowDataFileManager.getInstance().save();
-			}catch(ShadowDataFileException se){}
+			}catch(ShadowDataFileException se){Log.error(se.getMessage());}
 		}
 		
 		for(int i = 0; i < timelineListeners.size(); i++){
@@ -77,7 +77,7 @@ public class TimelineHub {
 			getTimelineData(true).setSelection(s);
 			try{
 				ShadowDataFileManager.getInstance().save();
-			}catch(ShadowDataFileException se){}
+			}catch(ShadowDataFileException se){Log.error(se.getMessage());}
 		}
 		
 		for(int i = 0; i < selectionListeners.size(); i++){
@@ -107,7 +107,7 @@ public class TimelineHub {
 		td.setEnabled(enabled);
 		try{
 			ShadowDataFileManager.getInstance().save();
-		}catch(ShadowDataFileException se){}
+		}catch(ShadowDataFileException se){Log.error(se.getMessage());}
 
 		for(int i = 0; i < projectListeners.size(); i++){
 			projectListeners.elementAt(i).timelineEnabledChanged(enabled);

@@ -8,6 +8,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -70,6 +71,21 @@ public class ChartTest {
 		openElsewhereAndBack(f);
 		assertFalse(showTimeline().isSelected());
 		assertEquals(3, bars());
+	}
+
+	@Test
+	public void failedTimelineSaveIsReported() throws Exception {
+		File f = TestSupport.project(ITEMS);
+		TestSupport.open(f);
+		File shadow = new File(f.getPath() + ".shadow");
+		Files.deleteIfExists(shadow.toPath());
+		assertTrue(shadow.mkdir()); // the shadow file cannot be written
+		final Date s = new SimpleDateFormat("yyyy-MM-dd").parse("2024-02-01");
+		TestSupport.edt(() -> {
+			TestSupport.window().statusLine.setText(" ");
+			TimelineHub.getInstance().setTimeline(s, s, true);
+		});
+		assertTrue(TestSupport.window().statusLine.getText().contains(shadow.getName()));
 	}
 
 	@Test
