@@ -125,7 +125,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		String selection = e.getActionCommand();
-		if (selection.equals(okLabel)) {
+		if (selection.equals(cancelLabel)) {
 			selectedIndex = 220;
 			result = 2;
 			if (DrawCommandList.singleStep == 0) {
@@ -133,11 +133,11 @@ public class SelectionDialog extends JDialog implements ActionListener {
 				return;
 			}
 		}
-		if (selection.equals(cancelLabel)) {
+		if (selection.equals(okLabel)) {
 			selection = (String) combo.getSelectedItem();
 			Object index = indexByName.get(selection);
-			selectedIndex = ((Integer) index).intValue();
-			result = 1;
+			selectedIndex = index == null ? 220 : ((Integer) index).intValue();
+			result = index == null ? 2 : 1;
 		}
 		setVisible(false);
 	}
