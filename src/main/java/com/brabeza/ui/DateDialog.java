@@ -128,7 +128,7 @@ public class DateDialog extends JDialog implements ActionListener {
     private void updateHint() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, 2007);
-        c.set(Calendar.MONTH, 12);
+        c.set(Calendar.MONTH, Calendar.DECEMBER);
         c.set(Calendar.DATE, 30);
 
         hintLabel.setText(Localizer.translate(strings[5]) + strings[6]
@@ -138,7 +138,7 @@ public class DateDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         String command = e.getActionCommand();
 
-        if (command.equals(okCommand)) {
+        if (command.equals(cancelCommand)) {
             result = 2;
             if (DrawCommandList.singleStep == 0) {
                 setVisible(false);
@@ -146,7 +146,7 @@ public class DateDialog extends JDialog implements ActionListener {
             }
         }
 
-        if (command.equals(cancelCommand)) {
+        if (command.equals(okCommand)) {
             if (isDateValid()) {
                 result = 1;
             } else {
@@ -184,6 +184,7 @@ public class DateDialog extends JDialog implements ActionListener {
         instance.dateField.setText((date == null) ? "" : dateFormat.format(date));
         Frame f = JOptionPane.getFrameForComponent(AppContext.mainFrame);
         instance.setLocationRelativeTo(f);
+        result = 2;
         instance.setVisible(true);
     }
 
