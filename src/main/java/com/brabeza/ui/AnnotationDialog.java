@@ -204,6 +204,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         Frame parent = JOptionPane.getFrameForComponent(AppContext.mainFrame);
 
         AnnotationDialog.instance.setLocationRelativeTo(parent);
+        AnnotationDialog.result = 2;
         AnnotationDialog.instance.setVisible(true);
 
     }
