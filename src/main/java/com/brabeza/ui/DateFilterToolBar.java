@@ -300,7 +300,7 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 		// Start of a one-year span
 		GregorianCalendar calThisYearMidnight = (GregorianCalendar) (calNowYear.clone());
 		CalendarUtil.truncate(calThisYearMidnight, true);
-		calThisYearMidnight.set(Calendar.ERA, 1);
+		calThisYearMidnight.set(Calendar.MONTH, Calendar.JANUARY);
 		// Last second of the one-year span
 		GregorianCalendar calThisYearMidnight2 = (GregorianCalendar) (calThisYearMidnight.clone());
 		calThisYearMidnight2.add(Calendar.YEAR, 1);
