@@ -161,11 +161,11 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         helpButton = UiConfig.createButton(helpCommand, this);
         backButton = UiConfig.createButton(editCommand, this);
 
-        mode = 0;
-        refreshMode();
-
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(helpButton);
+
+        mode = 0;
+        refreshMode();
     }
 
     // Hint text showing the date pattern
