@@ -195,10 +195,10 @@ public class PrefStore {
 		if (!isKnownKey(key)) {
 			throw new Exception(Localizer.translate(LEGACY_KEYS[5]));
 		}
-		String oldValue = props.getProperty(key);
+		String oldValue = readValue(key);
 		props.setProperty(key, value);
-		store();
 		fireChanged(key, value, oldValue);
+		store();
 	}
 
 	private static boolean isKnownKey(String key) {
@@ -308,18 +308,22 @@ public class PrefStore {
 			if (oldfile.exists())
 				oldfile.renameTo(file);
 		}
-		props.load(new FileInputStream(path));
+		try (FileInputStream in = new FileInputStream(path)) {
+			props.load(in);
+		}
 	}
 
 	private static void store() throws IOException {
 		String path = settingsPath(false);
-		FileOutputStream out = new FileOutputStream(path);
-		props.store(out, "");
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			props.store(out, "");
+		}
 	}
 
 	public static void saveQuietly() {
 		try {
-			store();
+			if (props != null)
+				store();
 		} catch (IOException ex) {
 			Log.warn(Localizer.translate(LEGACY_KEYS[6]));
 		}
