@@ -370,7 +370,8 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         }
 
         // copies
-        copies = Integer.parseInt(pagesField.getText());
+        val = pagesField.getText();
+        copies = (val.length() > 0) ? Integer.parseInt(val) : 1;
 
         // paper size
         paperSize = (String)paperCombo.getSelectedItem();
@@ -663,7 +664,8 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
 
             case 2:
                 PrefStore.setDefault(STRINGS[3]);
-                PrefStore.setDefault(STRINGS[13]);
+                PrefStore.setDefault(STRINGS[5]);
+                PrefStore.setDefault(STRINGS[7]);
                 
                 if (!stopOnFirst) {
                     PrefStore.saveQuietly();
@@ -707,16 +709,16 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         
         if (pageMode.equals(STRINGS[2])) {
             rangeField.setText(Integer.toString(endPage));
-            rangeCombo.setSelectedItem(STRINGS[2]);
+            rangeCombo.setSelectedItem(Localizer.getText(STRINGS[51]));
             
             if (stopOnFirst) {
                 rangeField.setText(Integer.toString(startPage));
-                rangeCombo.setSelectedItem(STRINGS[1]);
+                rangeCombo.setSelectedItem(Localizer.getText(STRINGS[33]));
             }
         }
         else {
             rangeField.setText(Integer.toString(startPage));
-            rangeCombo.setSelectedItem(STRINGS[1]);
+            rangeCombo.setSelectedItem(Localizer.getText(STRINGS[33]));
         }
         
         // paper
@@ -778,6 +780,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         // separator
         dateText = PrefStore.get(STRINGS[5]);
         separatorCombo.setSelectedItem(dateText);
+        showDateCheck.setSelected(showDate);
         
         // disables other selections
         disableOthersCheck.setSelected(disableOthers);
