@@ -104,6 +104,7 @@ public class PageSetupDialog {
                 String errStr = configPath + s[42];
                 Log.error(errStr);
                 showError(s[38], errStr );
+                return paperSizes;
             }
 
             InputSource iSource = new InputSource(reader);
@@ -112,7 +113,11 @@ public class PageSetupDialog {
             saxB.setFeature("http://xml.org/sax/features/external-general-entities", false);
             saxB.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             Document dToDO = null;
-            dToDO = saxB.build(iSource);
+            try {
+                dToDO = saxB.build(iSource);
+            } finally {
+                reader.close();
+            }
 
             Element root = dToDO.getRootElement();
             List children = root.getChildren(s[37]);
@@ -1044,6 +1049,21 @@ public class PageSetupDialog {
         sourceTray = previousSettings.getSourceTray();
         printBackgrounds = previousSettings.getPrintBackgrounds();
         showHeaders = previousSettings.getShowHeaders();
+
+        PrefStore.set(s[55], unit);
+        PrefStore.set(s[53], Integer.toString(scalePercent));
+        PrefStore.set(s[46], Integer.toString(pagesWide));
+        PrefStore.set(s[58], Integer.toString(pagesTall));
+        PrefStore.set(s[66], (showHeaders) ? "" : "");
+        PrefStore.set(s[50], sourceTray);
+        PrefStore.set(s[63], (printBackgrounds) ? "" : "");
+        PrefStore.set(s[52], Double.toString(paperWidth));
+        PrefStore.set(s[61], Double.toString(paperHeight));
+        PrefStore.set(s[70], Double.toString(leftMargin));
+        PrefStore.set(s[43], Double.toString(topMargin));
+        PrefStore.set(s[60], Double.toString(rightMargin));
+        PrefStore.set(s[57], Double.toString(bottomMargin));
+        PrefStore.set(s[64], paperSizeIndex);
 
         closeDialog();
     }
