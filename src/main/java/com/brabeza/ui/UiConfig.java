@@ -260,10 +260,10 @@ public class UiConfig implements ExclusionSource
                     AppContext.prepareSave();
                     AppContext.getDocument().saveAs(fileName);
                     Log.status(Localizer.translate(strings[18])+fileName);
+                    AppContext.setSaved(true);
                 } catch(com.brabeza.SaveException ex) {
-                    Log.debug(30, Localizer.translate(strings[16]));
+                    Log.error(Localizer.translate(strings[16]));
                 }
-                AppContext.setSaved(true);
             }
         }
     }
@@ -404,13 +404,12 @@ public class UiConfig implements ExclusionSource
     static String readLocaleFile() {
         char[] buf = new char[80];
         int len = -1;
-        try {
-            FileReader fr = new FileReader(strings[87]);
+        try (FileReader fr = new FileReader(strings[87])) {
             len = fr.read(buf);
         } catch (Exception e) {
             return "";
         }
-        return (new String(buf, 0, len)).trim();
+        return (new String(buf, 0, Math.max(len, 0))).trim();
     }
 
     /**
