@@ -9,12 +9,12 @@ class CloseAction extends AbstractAction {
 
 	final AppContext owner;
 
-	CloseAction(AppContext arg0,String arg1,Icon arg2) {
-		this.owner = arg0;
-		super(arg1, arg2);
+	CloseAction(AppContext owner,String name,Icon icon) {
+		this.owner = owner;
+		super(name, icon);
 	}
 
-	public void actionPerformed(final ActionEvent arg0) {
+	public void actionPerformed(final ActionEvent e) {
 		AppContext.getSelection().clear();
 		AppContext.performAction(3,null);
 	}

@@ -6,9 +6,9 @@ class LoaderThread extends Thread {
 
 	final AppContext owner;
 
-	LoaderThread(AppContext arg0, int arg1) {
-		this.owner = arg0;
-		this.index = arg1;
+	LoaderThread(AppContext owner, int index) {
+		this.owner = owner;
+		this.index = index;
 	}
 
 	@Override

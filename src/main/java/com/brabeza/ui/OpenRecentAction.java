@@ -9,10 +9,10 @@ class OpenRecentAction extends AbstractAction {
 	final String path;
 	final ActionOwner owner;
 
-	OpenRecentAction(ActionOwner value0, String name, Icon icon, String value) {
+	OpenRecentAction(ActionOwner owner, String name, Icon icon, String path) {
 		super(name, icon);
-		owner = value0;
-		path = value;
+		this.owner = owner;
+		this.path = path;
 	}
 
 	public void actionPerformed(ActionEvent e) {

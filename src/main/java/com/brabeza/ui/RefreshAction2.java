@@ -8,9 +8,9 @@ class RefreshAction2 extends AbstractAction {
 
 	final ActionOwner owner;
 
-	RefreshAction2(ActionOwner arg0, String arg1) {
-		this.owner = arg0;
-		super(arg1);
+	RefreshAction2(ActionOwner owner, String name) {
+		this.owner = owner;
+		super(name);
 	}
 
 	public void actionPerformed(ActionEvent e) {

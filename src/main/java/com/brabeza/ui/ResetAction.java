@@ -8,9 +8,9 @@ import javax.swing.Icon;
 class ResetAction extends AbstractAction {
 	final AppContext owner;
 
-	ResetAction(AppContext value0, String name, Icon icon) {
+	ResetAction(AppContext owner, String name, Icon icon) {
 		super(name, icon);
-		owner = value0;
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {

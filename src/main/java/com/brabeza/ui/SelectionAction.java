@@ -9,11 +9,11 @@ class SelectionAction extends AbstractAction {
 	final int index;
 	final FilterPanel owner;
 
-	SelectionAction(FilterPanel value0, String value1, SelectionHandler value2, int value3) {
-		super(value1);
-		owner = value0;
-		handler = value2;
-		index = value3;
+	SelectionAction(FilterPanel owner, String name, SelectionHandler handler, int index) {
+		super(name);
+		this.owner = owner;
+		this.handler = handler;
+		this.index = index;
 	}
 
 	public void actionPerformed(ActionEvent e) {

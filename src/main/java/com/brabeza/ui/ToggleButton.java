@@ -14,10 +14,10 @@ class ToggleButton extends JButton {
 
 	ReportTarget selected = null;
 
-	ToggleButton(SelectorPanel arg0, ReportTarget arg1) {
-		this.owner = arg0;
+	ToggleButton(SelectorPanel owner, ReportTarget target) {
+		this.owner = owner;
 		super();
-		if (SelectorPanel.modelOf(owner).selectedTargets.contains(arg1)) {
+		if (SelectorPanel.modelOf(owner).selectedTargets.contains(target)) {
 			setIcon(Icons.checkedIcon);
 			if (DebugFlags.enabled) {
 				setIcon(Icons.uncheckedIcon);
@@ -27,11 +27,11 @@ class ToggleButton extends JButton {
 		}
 		setPreferredSize(new Dimension(10, 10));
 		setBackground(Color.WHITE);
-		addMouseListener(new ToggleMouseListener(this, arg0));
+		addMouseListener(new ToggleMouseListener(this, owner));
 	}
 
-	private void selectItem(Integer argJ){
-		selected = AppContext.getTargetRegistry().findById(argJ);
+	private void selectItem(Integer id){
+		selected = AppContext.getTargetRegistry().findById(id);
 		updateIcon(selected);
 		refreshPanel();
 		boolean d = owner.followSelection;
