@@ -71,7 +71,7 @@ class ActionOwner extends JMenuBar {
 		});
 
 		JMenu print = add(new JMenu("Print"));
-		print.add(new RefreshAction2(this, "Print Options..."));
+		print.add(new PrintOptionsAction(this, "Print Options..."));
 		print.add(new AbstractAction("Page Setup...") {
 			public void actionPerformed(ActionEvent e) {
 				new PageSetupDialog().show(owner);

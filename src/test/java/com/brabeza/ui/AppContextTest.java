@@ -36,7 +36,7 @@ public class AppContextTest {
 		assertTrue(actionsOf(0).containsAll(List.of(CommandAction.class, SaveAction.class, CloseAction.class,
 				SendReportAction.class, AppAction.class)));
 		assertTrue(actionsOf(1).containsAll(List.of(RefreshAction.class, ResetAction.class, ResetViewAction.class, Flags.class)));
-		assertTrue(actionsOf(3).contains(RefreshAction2.class));
+		assertTrue(actionsOf(3).contains(PrintOptionsAction.class));
 		JMenuItem print = ac.menus.getMenu(3).getItem(2);
 		assertEquals("Print...", print.getText());
 		ac.statusLine.setText(" ");

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RefreshAction2 extends AbstractAction {
+class PrintOptionsAction extends AbstractAction {
 
 	final ActionOwner owner;
 
-	RefreshAction2(ActionOwner owner, String name) {
+	PrintOptionsAction(ActionOwner owner, String name) {
 		this.owner = owner;
 		super(name);
 	}
@@ -17,20 +17,20 @@ class RefreshAction2 extends AbstractAction {
 		PrintOptionsDialog.show(AppContext.mainFrame);
 		if (PrintOptionsDialog.result == 1) {
 			if (AppContext.isViewAvailable()) {
-				ViewPanel r = null;
+				ViewPanel view = null;
 				if (AppContext.currentView instanceof ViewPanel) {
-					r = (ViewPanel) AppContext.currentView;
+					view = (ViewPanel) AppContext.currentView;
 					if (Localizer.enabled) {
-						r = AppContext.views
+						view = AppContext.views
 								.get(0);
 					}
 				} else {
-					r = AppContext.views.get(0);
+					view = AppContext.views.get(0);
 				}
-				r.getData().reload();
-				r.setModified(true);
-				r.getRenderer().update();
-				r.getCanvas().repaint();
+				view.getData().reload();
+				view.setModified(true);
+				view.getRenderer().update();
+				view.getCanvas().repaint();
 			}
 		}
 	}
