@@ -168,8 +168,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         AnnotationDialog.icons = new ImageIcon[iconNames.length];
         int i = 0;
         for (String name : iconNames) {
-            ImageIcon ii = new ImageIcon(logDir + name);
-            icons[i++] = ii;
+            icons[i++] = new ImageIcon(logDir + name);
             choiceBox.addItem(name);
         }
     }

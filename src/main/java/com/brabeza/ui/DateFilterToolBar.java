@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -106,19 +105,18 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 	 * rebuilds the filter model and sends it when online.
 	 */
 	private void updateFilter(FilterField filterType, LinkedList<FilterRange> ranges) {
-		String filter = null;
 		if (null == ranges)
 			ranges = defaultFilters;
-		filter = AppContext.getConfiguration().formatRanges(ranges);
+		String filter = AppContext.getConfiguration().formatRanges(ranges);
 		filterValues.set(filterType.ordinal(), filter);
 		// No updates while the combos are being set from a model
 		if (updating)
 			return;
 		filterModel = new FilterState(filterModel.getName(), filterValues);
 		if (AppContext.isOnline()) {
-			UnsubscribeRequest mcm = new UnsubscribeRequest(AppSession.getInstance().getCurrent().getId(), new FilterState(
+			UnsubscribeRequest request = new UnsubscribeRequest(AppSession.getInstance().getCurrent().getId(), new FilterState(
 					filterModel.getName(), filterValues));
-			AppContext.send(mcm);
+			AppContext.send(request);
 			host.filterChanged(false, this);
 		}
 	}
@@ -204,8 +202,7 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 
 		// Set default filters
 		defaultFilters = new LinkedList<FilterRange>();
-		FilterRange filterRange = new FilterRange(0, FilterOperator.IS_ANY_VALUE, null, null, true);
-		defaultFilters.add(filterRange);
+		defaultFilters.add(new FilterRange(0, FilterOperator.IS_ANY_VALUE, null, null, true));
 
 		// Add a level combo
 		items = new Vector<String>();
@@ -592,7 +589,7 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 
 		// Then the prefixed names
 		String computerPrefix = Localizer.getString(labelKeys[0]) + " ";
-		for (String hostname: (Set<String>) (Set) AppContext.getConfiguration().getComputerNames()) {
+		for (String hostname: AppContext.getConfiguration().getComputerNames()) {
 			cboResource.addItem(computerPrefix + hostname);
 		}
 	}

@@ -242,8 +242,7 @@ public class DateFormatHelper {
 	public static SimpleDateFormat getFormatter() {
 		String text = PrefStore.get(encodedStrings[0]);
 		boolean source = text.equals("");
-		SimpleDateFormat f = new SimpleDateFormat(DateFormatHelper.getPattern(ddMmYyId, source));
-		return f;
+		return new SimpleDateFormat(DateFormatHelper.getPattern(ddMmYyId, source));
 	}
 
 	public static String formatCurrent(Date date) {

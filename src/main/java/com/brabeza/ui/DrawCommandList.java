@@ -153,10 +153,10 @@ public class DrawCommandList extends LinkedList<DrawCommand> {
 		
 		if(isEmpty()) return;
 		
-		Iterator it = iterator();
+		Iterator<DrawCommand> it = iterator();
 
 		for(int i = 0, n = size(); i < n; i++){
-			DrawCommand dc = (DrawCommand)it.next();
+			DrawCommand dc = it.next();
 			dc.prepare(g);
 			dc.draw(g);
 			if(ss != 0) return;

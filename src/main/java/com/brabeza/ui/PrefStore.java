@@ -121,8 +121,7 @@ public class PrefStore {
 		if (key == null) {
 			listeners = PrefStore.listeners;
 		} else {
-			Object result = listenersByKey.get(key);
-			listeners = (Vector<PropertyListener>) result;
+			listeners = listenersByKey.get(key);
 			if (listeners == null && create) {
 				listeners = new Vector<PropertyListener>();
 				listenersByKey.put(key, listeners);

@@ -30,7 +30,6 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import com.brabeza.DateFormatType;
-import com.brabeza.ui.FilterConfig;
 
 /**
  * The Print options dialog.
@@ -544,9 +543,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
     }
 
     private static void updateEnabledState() {
-        boolean flag;
-        
-        flag = !disableOthersCheck.isSelected();
+        boolean flag = !disableOthersCheck.isSelected();
 
         defaultRadio.setEnabled(flag);
         firstRadio.setEnabled(flag);
@@ -799,12 +796,9 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
      * Builds the GUI
      */
     private void buildUi() {
-        float floatSize;
-        
         // set general properties
         setResizable(false);
-        floatSize = UiConfig.scaled(430.0F);
-        setSize((int)floatSize, (int)UiConfig.scaled(320.0F));
+        setSize((int)UiConfig.scaled(430.0F), (int)UiConfig.scaled(320.0F));
 
         // the list box for switching between sections of the form
         Vector items = new Vector();
@@ -1228,9 +1222,9 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         oldIndex = dateOrderCombo.getSelectedIndex();
         dateOrderCombo.removeAllItems();
 
-        Vector items = DateFormatHelper.formatAll(Calendar.getInstance().getTime(), flag);
-        for (Iterator it = items.iterator(); it.hasNext(); ) {
-            String dateStr = (String)it.next();
+        Vector<String> items = DateFormatHelper.formatAll(Calendar.getInstance().getTime(), flag);
+        for (Iterator<String> it = items.iterator(); it.hasNext(); ) {
+            String dateStr = it.next();
             
             dateOrderCombo.addItem(dateStr);
             if (stopOnFirst) {

@@ -23,9 +23,8 @@ class SearchAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        int c;      // selected column
-        c = owner.table.getSelectedColumn();
-        SearchDialog.show(c, index);
+        int column = owner.table.getSelectedColumn();
+        SearchDialog.show(column, index);
         if (SearchDialog.result == 1) {
             // apply filter
             String somethingToSearch = SearchDialog.getSearchText();

@@ -91,32 +91,27 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	}
 
 	private void buildUi() {
-		JButton okButton = null;
-		JButton cancelButton = null;
-		JLabel label = null;
-		JPanel controls = null;
-		Container container = null;
 		combo = new JComboBox();
-		okButton = UiConfig.createButton(okLabel, this);
-		cancelButton = UiConfig.createButton(cancelLabel, this);
+		JButton okButton = UiConfig.createButton(okLabel, this);
+		JButton cancelButton = UiConfig.createButton(cancelLabel, this);
 		panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-		label = new JLabel(Localizer.translate(labels[0]));
+		JLabel label = new JLabel(Localizer.translate(labels[0]));
 		label.setAlignmentX(LEFT_ALIGNMENT);
 		combo.setAlignmentX(LEFT_ALIGNMENT);
 		panel.add(label);
 		panel.add(Box.createVerticalStrut(5));
 		panel.add(combo);
 		panel.add(Box.createVerticalStrut(10));
-		controls = new JPanel();
+		JPanel controls = new JPanel();
 		controls.setLayout(new BoxLayout(controls, BoxLayout.LINE_AXIS));
 		controls.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 		controls.add(Box.createHorizontalGlue());
 		controls.add(cancelButton);
 		controls.add(Box.createRigidArea(new Dimension(10, 0)));
 		controls.add(okButton);
-		container = getContentPane();
+		Container container = getContentPane();
 		container.add(panel, labels[1]);
 		container.add(controls, labels[2]);
 		getRootPane().setDefaultButton(cancelButton);
@@ -135,8 +130,8 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		}
 		if (selection.equals(okLabel)) {
 			selection = (String) combo.getSelectedItem();
-			Object index = indexByName.get(selection);
-			selectedIndex = index == null ? 220 : ((Integer) index).intValue();
+			Integer index = indexByName.get(selection);
+			selectedIndex = index == null ? 220 : index;
 			result = index == null ? 2 : 1;
 		}
 		setVisible(false);

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 
 import com.brabeza.ReportTarget;
 
@@ -34,12 +33,11 @@ class ToggleButton extends JButton {
 		selected = AppContext.getTargetRegistry().findById(id);
 		updateIcon(selected);
 		refreshPanel();
-		boolean d = owner.followSelection;
-		if (d) {	
+		if (owner.followSelection) {	
 			SelectorPanel.modelOf(owner).focusTarget(selected);
 		}
-		((ItemPanel) SelectorPanel.itemsOf(owner).get(getName())).dirty = true;
-		((JComponent) SelectorPanel.itemsOf(owner).get(getName())).repaint();
+		SelectorPanel.itemsOf(owner).get(getName()).dirty = true;
+		SelectorPanel.itemsOf(owner).get(getName()).repaint();
 		SelectorPanel.modelOf(owner).fireSelectionChanged();	
 	}
 	

@@ -310,8 +310,6 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     // Build date-range mode page
     private static void buildDatePage()
     {
-        FormPanel page = dateModePanel;
-
         labelRow.addText(Localizer.localize(encodedStrings[21]));
         labelRow.add(UiConfig.horizontalSpacer());
         labelRow.add(startDateField);
@@ -339,16 +337,16 @@ public class TransactionPanel extends FormPanel implements ActionListener {
 
         buttonRow.add(toggleButton);
 
-        page.add(labelRow);
-        page.add(dateRow);
-        page.add(valueRow);
-        page.add(rateRow);
-        page.add(Box.createRigidArea(spacerSize));
-        page.add(buttonRow);
+        dateModePanel.add(labelRow);
+        dateModePanel.add(dateRow);
+        dateModePanel.add(valueRow);
+        dateModePanel.add(rateRow);
+        dateModePanel.add(Box.createRigidArea(spacerSize));
+        dateModePanel.add(buttonRow);
 
         nextButton.setText(nextCommand);
         buttonPanel.remove(backButton);
-        instance.add(page);
+        instance.add(dateModePanel);
     }
 
     // Build dated-value mode page

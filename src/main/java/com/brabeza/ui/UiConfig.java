@@ -175,8 +175,7 @@ public class UiConfig implements ExclusionSource
         if(!javersion.endsWith(Localizer.separator))
             jdkDirSep = Localizer.separator;
         jdkDirSep += baseDir;
-        String str = strings[92]+javersion+jdkDirSep+jminversion+Localizer.separator+strings[91]+Localizer.separator;
-        return str;
+        return strings[92]+javersion+jdkDirSep+jminversion+Localizer.separator+strings[91]+Localizer.separator;
     }
 
     public static String resolveConfigPath() {
@@ -364,8 +363,7 @@ public class UiConfig implements ExclusionSource
 
     public static int getStartupMode() {
         String runVal = System.getProperty(strings[33]);
-        boolean buildFlag = runVal.equals("");
-        if (buildFlag) {
+        if (runVal.equals("")) {
             return 0;
         }
         return 1;
