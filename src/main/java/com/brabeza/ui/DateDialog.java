@@ -72,13 +72,13 @@ public class DateDialog extends JDialog implements ActionListener {
         panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
         messageLabel = new JLabel();
-        messageLabel.setAlignmentX((float) 0.0);
+        messageLabel.setAlignmentX(LEFT_ALIGNMENT);
         panel.add(messageLabel);
         panel.add(Box.createVerticalStrut(5));
 
         dateField = new JTextField();
         panel.add(dateField);
-        dateField.setAlignmentX((float) 0.0);
+        dateField.setAlignmentX(LEFT_ALIGNMENT);
         panel.add(Box.createVerticalStrut(5));
 
         hintLabel = new JLabel(strings[4]);

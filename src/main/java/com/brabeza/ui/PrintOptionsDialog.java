@@ -497,7 +497,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
                             JOptionPane.YES_NO_CANCEL_OPTION);
 
             switch (choice) {
-                case 0: // all pages
+                case JOptionPane.YES_OPTION: // all pages
                     resetSettings(0);
                     resetSettings(1);
                     resetSettings(2);
@@ -515,7 +515,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
 
                     break;
 
-                case 1: // current page
+                case JOptionPane.NO_OPTION: // current page
                     resetSettings(pageIndex);
                     
                     currentPanel.revalidate();
@@ -523,7 +523,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
 
                     break;
                 
-                case 2: // cancel
+                case JOptionPane.CANCEL_OPTION: // cancel
                     break;
 
             }

@@ -459,9 +459,9 @@ public class UiConfig implements ExclusionSource
         Locale l = Locale.getDefault();
         Font f = (Font) UIManager.get(strings[44]);
         try {
-            font = new Font(strings[73], 0, f.getSize());
+            font = new Font(strings[73], Font.PLAIN, f.getSize());
         } catch (Exception ex) {
-            font = new Font(strings[75], 0, f.getSize());
+            font = new Font(strings[75], Font.PLAIN, f.getSize());
         }
         String[] names;
 
