@@ -112,14 +112,14 @@ public class PageSetupDialog {
             SAXBuilder saxB = new SAXBuilder();
             saxB.setFeature("http://xml.org/sax/features/external-general-entities", false);
             saxB.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            Document dToDO = null;
+            Document document = null;
             try {
-                dToDO = saxB.build(iSource);
+                document = saxB.build(iSource);
             } finally {
                 reader.close();
             }
 
-            Element root = dToDO.getRootElement();
+            Element root = document.getRootElement();
             List children = root.getChildren(s[37]);
 
             for (int i = 0, count = children.size(); i < count; i++) {
@@ -747,7 +747,7 @@ public class PageSetupDialog {
         GridBagConstraints cbtn = new GridBagConstraints();
         pnlBtn.setLayout(lbtn);
 
-        JButton oButton = new JButton(Localizer.getString(s[26]));
+        JButton okButton = new JButton(Localizer.getString(s[26]));
         cbtn.gridx = 0;
         cbtn.gridy = 0;
         cbtn.gridwidth = 1;
@@ -757,10 +757,10 @@ public class PageSetupDialog {
         cbtn.weighty = 0;
         cbtn.anchor = GridBagConstraints.NORTH;
         cbtn.insets = new Insets(10, 7, 0, 7);
-        lbtn.setConstraints(oButton, cbtn);
-        pnlBtn.add(oButton);
+        lbtn.setConstraints(okButton, cbtn);
+        pnlBtn.add(okButton);
 
-        JButton pButton = new JButton(Localizer.getString(s[8]));
+        JButton previewButton = new JButton(Localizer.getString(s[8]));
         cbtn.gridx = 1;
         cbtn.gridy = 0;
         cbtn.gridwidth = 1;
@@ -770,8 +770,8 @@ public class PageSetupDialog {
         cbtn.weighty = 0;
         cbtn.anchor = GridBagConstraints.NORTH;
         cbtn.insets = new Insets(10, 7, 0, 7);
-        lbtn.setConstraints(pButton, cbtn);
-        pnlBtn.add(pButton);
+        lbtn.setConstraints(previewButton, cbtn);
+        pnlBtn.add(previewButton);
 
         JButton cancelButton = new JButton(Localizer.getString(s[25]));
         cbtn.gridx = 2;
@@ -812,8 +812,8 @@ public class PageSetupDialog {
 
         cancelButton.addActionListener(new CancelListener(this));
         restoreButton.addActionListener(new RestoreListener(this));
-        pButton.addActionListener(new PreviewListener(this));
-        oButton.addActionListener(new ApplyListener(this));
+        previewButton.addActionListener(new PreviewListener(this));
+        okButton.addActionListener(new ApplyListener(this));
 
         scaleField.setInputVerifier(new RangeVerifier(1, 100));
 
@@ -832,19 +832,19 @@ public class PageSetupDialog {
         paperSizeCombo.setSelectedIndex(sizeIndex);
 
         // stored values are in points, the fields show inches (72 points each)
-        double leftMarginPoints = leftMargin / 72.0;
-        double topMarginPoints = topMargin / 72.0;
-        double rightMarginPoints = (paperWidth == 0) ? 0 : (paperWidth - rightMargin - leftMargin) / 72.0;
-        double bottomMarginPoints = (paperHeight - bottomMargin - topMargin) / 72.0;
+        double leftMarginInches = leftMargin / 72.0;
+        double topMarginInches = topMargin / 72.0;
+        double rightMarginInches = (paperWidth == 0) ? 0 : (paperWidth - rightMargin - leftMargin) / 72.0;
+        double bottomMarginInches = (paperHeight - bottomMargin - topMargin) / 72.0;
 
         DecimalFormat format = new DecimalFormat();
         format.setMaximumFractionDigits(2);
         format.setMinimumFractionDigits(0);
 
-        String leftMarginStr = format.format(leftMarginPoints);
-        String topMarginStr = format.format(topMarginPoints);
-        String rightMarginStr = format.format(rightMarginPoints);
-        String bottomMarginStr = format.format(bottomMarginPoints);
+        String leftMarginStr = format.format(leftMarginInches);
+        String topMarginStr = format.format(topMarginInches);
+        String rightMarginStr = format.format(rightMarginInches);
+        String bottomMarginStr = format.format(bottomMarginInches);
 
         leftMarginField.setText(leftMarginStr);
         topMarginField.setText(topMarginStr);
@@ -887,9 +887,9 @@ public class PageSetupDialog {
         try {
             paperSizeComboIndex = paperSizeCombo.getSelectedIndex();
             if (paperSizes.size()>0){
-                PaperSize selolected = paperSizes.get(paperSizeComboIndex);
-                paperWidth = selolected.getWidth();
-                paperHeight = selolected.getHeight();
+                PaperSize selected = paperSizes.get(paperSizeComboIndex);
+                paperWidth = selected.getWidth();
+                paperHeight = selected.getHeight();
             }
         } catch (Exception e) {
             showError(s[59], s[67] + e.getClass().getName() + s[33] + e.getMessage());
@@ -911,10 +911,10 @@ public class PageSetupDialog {
             showError(s[59], s[69] + e.getClass().getName() + s[33] + e.getMessage());
         }
 
-        double leftMarginPoints = 0.0;
-        double rightMarginPoints = 0.0;
-        double topMarginPoints = 0.0;
-        double bottomMarginPoints = 0.0;
+        double leftMarginInches = 0.0;
+        double rightMarginInches = 0.0;
+        double topMarginInches = 0.0;
+        double bottomMarginInches = 0.0;
 
         try {
             String leftMarginStr = leftMarginField.getText();
@@ -923,10 +923,10 @@ public class PageSetupDialog {
             String bottomMarginStr = bottomMarginField.getText();
 
             try {
-                leftMarginPoints = Double.parseDouble(leftMarginStr);
-                rightMarginPoints = Double.parseDouble(rightMarginStr);
-                topMarginPoints = Double.parseDouble(topMarginStr);
-                bottomMarginPoints = Double.parseDouble(bottomMarginStr);
+                leftMarginInches = Double.parseDouble(leftMarginStr);
+                rightMarginInches = Double.parseDouble(rightMarginStr);
+                topMarginInches = Double.parseDouble(topMarginStr);
+                bottomMarginInches = Double.parseDouble(bottomMarginStr);
             } catch (NumberFormatException e) {
                 Log.warn(Localizer.getString(s[65]));
                 resultCode = -1;
@@ -936,10 +936,10 @@ public class PageSetupDialog {
         }
 
         try {
-            leftMargin = leftMarginPoints * 72.0;
-            topMargin = topMarginPoints * 72.0;
-            rightMargin = (paperWidth <= 0) ? 0 : paperWidth - leftMarginPoints * 72.0 - rightMarginPoints * 72.0;
-            bottomMargin = paperHeight - topMarginPoints * 72.0 - bottomMarginPoints * 72.0;
+            leftMargin = leftMarginInches * 72.0;
+            topMargin = topMarginInches * 72.0;
+            rightMargin = (paperWidth <= 0) ? 0 : paperWidth - leftMarginInches * 72.0 - rightMarginInches * 72.0;
+            bottomMargin = paperHeight - topMarginInches * 72.0 - bottomMarginInches * 72.0;
         } catch (Exception e) {
             showError(s[59], s[71] + e.getClass().getName() + s[33] + e.getMessage());
         }
