@@ -23,15 +23,15 @@ public class DateFormatHelper {
 	decodeString(decodeChars(""))
 	};
 
-    private static String _currentFormat=PrefStore.get(encodedStrings[1]);
+    private static String separator=PrefStore.get(encodedStrings[1]);
 
 	public static final int ddMmYyHhMmId = DateFormatType.DD_MM_YY_HH_MM.getValue();
-	public static String ddMmYyHhMmPattern = encodedStrings[6]+_currentFormat+encodedStrings[4]+_currentFormat+encodedStrings[7];
-	public static String ddMmYyHhMmAltPattern = encodedStrings[4]+_currentFormat+encodedStrings[6]+_currentFormat+encodedStrings[7];
+	public static String ddMmYyHhMmPattern = encodedStrings[6]+separator+encodedStrings[4]+separator+encodedStrings[7];
+	public static String ddMmYyHhMmAltPattern = encodedStrings[4]+separator+encodedStrings[6]+separator+encodedStrings[7];
 	
 	public static final int ddMmYyId = DateFormatType.DD_MM_YY.getValue();
-	public static String ddMmYyPattern = encodedStrings[6]+_currentFormat+encodedStrings[4]+_currentFormat+encodedStrings[5];
-	public static String ddMmYyAltPattern = encodedStrings[4]+_currentFormat+encodedStrings[6]+_currentFormat+encodedStrings[5];
+	public static String ddMmYyPattern = encodedStrings[6]+separator+encodedStrings[4]+separator+encodedStrings[5];
+	public static String ddMmYyAltPattern = encodedStrings[4]+separator+encodedStrings[6]+separator+encodedStrings[5];
 
 	public static final int ddMmmmmYyyyHhMmId = DateFormatType.DD_MMMMM_YYYY_HH_MM
 	.getValue();
@@ -60,12 +60,12 @@ public class DateFormatHelper {
 	public static String ddMmmAltPattern = decodeString(decodeChars(""));
 
 	public static final int eeeDdMmYyHhMmId = DateFormatType.EEE_DD_MM_YY_HH_MM.getValue();
-	public static String eeeDdMmYyHhMmPattern = encodedStrings[3]+_currentFormat+encodedStrings[4]+_currentFormat+encodedStrings[7];
-	public static String eeeDdMmYyHhMmAltPattern = encodedStrings[8]+_currentFormat+encodedStrings[6]+_currentFormat+encodedStrings[7];
+	public static String eeeDdMmYyHhMmPattern = encodedStrings[3]+separator+encodedStrings[4]+separator+encodedStrings[7];
+	public static String eeeDdMmYyHhMmAltPattern = encodedStrings[8]+separator+encodedStrings[6]+separator+encodedStrings[7];
 
 	public static final int eeeDdMmYyId = DateFormatType.EEE_DD_MM_YY.getValue();
-	public static String eeeDdMmYyPattern = encodedStrings[3]+_currentFormat+encodedStrings[4]+_currentFormat+encodedStrings[5];
-	public static String eeeDdMmYyAltPattern = encodedStrings[8]+_currentFormat+encodedStrings[6]+_currentFormat+encodedStrings[5];
+	public static String eeeDdMmYyPattern = encodedStrings[3]+separator+encodedStrings[4]+separator+encodedStrings[5];
+	public static String eeeDdMmYyAltPattern = encodedStrings[8]+separator+encodedStrings[6]+separator+encodedStrings[5];
 
 	public static final int eeeDdMmmYyId = DateFormatType.EEE_DD_MMM_YY.getValue();
 	public static String eeeDdMmmYyPattern = decodeString(decodeChars(""));
@@ -75,8 +75,8 @@ public class DateFormatHelper {
 	public static String eeeHhMmPattern = decodeString(decodeChars(""));
 
 	public static final int ddMmId = DateFormatType.DD_MM.getValue();
-	public static String ddMmPattern = encodedStrings[6]+_currentFormat+encodedStrings[4];
-	public static String ddMmAltPattern = encodedStrings[4]+_currentFormat+encodedStrings[6];
+	public static String ddMmPattern = encodedStrings[6]+separator+encodedStrings[4];
+	public static String ddMmAltPattern = encodedStrings[4]+separator+encodedStrings[6];
 
 	public static final int ddId = DateFormatType.DD.getValue();
 	public static String ddPattern = encodedStrings[6];
@@ -89,15 +89,15 @@ public class DateFormatHelper {
 	public static String eeeDdMmmAltPattern = decodeString(decodeChars(""));
 
 	public static final int eeeDdMmId = DateFormatType.EEE_DD_MM.getValue();
-	public static String eeeDdMmPattern = encodedStrings[3]+_currentFormat+encodedStrings[4];
-	public static String eeeDdMmAltPattern = encodedStrings[8]+_currentFormat+encodedStrings[6];
+	public static String eeeDdMmPattern = encodedStrings[3]+separator+encodedStrings[4];
+	public static String eeeDdMmAltPattern = encodedStrings[8]+separator+encodedStrings[6];
 
 	public static final int eeeDdId = DateFormatType.EEE_DD.getValue();
 	public static String eeeDdPattern = encodedStrings[3];
 
 	public static final int ddMmYyyyId = DateFormatType.DD_MM_YYYY.getValue();
-	public static String ddMmYyyyPattern = encodedStrings[6]+_currentFormat+encodedStrings[4]+_currentFormat+encodedStrings[2];
-	public static String ddMmYyyyAltPattern = encodedStrings[4]+_currentFormat+encodedStrings[6]+_currentFormat+encodedStrings[2];
+	public static String ddMmYyyyPattern = encodedStrings[6]+separator+encodedStrings[4]+separator+encodedStrings[2];
+	public static String ddMmYyyyAltPattern = encodedStrings[4]+separator+encodedStrings[6]+separator+encodedStrings[2];
 
 	// Each entry is stored at the index given by its format id.
 	static {
@@ -127,33 +127,33 @@ public class DateFormatHelper {
 	
 	static void refreshFormats() {
 		boolean f = PrefStore.stopOnFirst;
-		_currentFormat = PrefStore.get(encodedStrings[1]);
-	    ddMmYyHhMmPattern = encodedStrings[6]+_currentFormat+encodedStrings[4]+_currentFormat+encodedStrings[7];
-		ddMmYyHhMmAltPattern = encodedStrings[4]+_currentFormat+encodedStrings[6]+_currentFormat+encodedStrings[7];	
+		separator = PrefStore.get(encodedStrings[1]);
+	    ddMmYyHhMmPattern = encodedStrings[6]+separator+encodedStrings[4]+separator+encodedStrings[7];
+		ddMmYyHhMmAltPattern = encodedStrings[4]+separator+encodedStrings[6]+separator+encodedStrings[7];	
 		formats.set(ddMmYyHhMmId,new DateFormatEntry(ddMmYyHhMmPattern,ddMmYyHhMmAltPattern,ddMmYyHhMmId));
 		
-		ddMmYyPattern = encodedStrings[6]+_currentFormat+encodedStrings[4]+_currentFormat+encodedStrings[5];
-		ddMmYyAltPattern = encodedStrings[4]+_currentFormat+encodedStrings[6]+_currentFormat+encodedStrings[5];			
+		ddMmYyPattern = encodedStrings[6]+separator+encodedStrings[4]+separator+encodedStrings[5];
+		ddMmYyAltPattern = encodedStrings[4]+separator+encodedStrings[6]+separator+encodedStrings[5];			
 		formats.set(ddMmYyId,new DateFormatEntry(ddMmYyPattern,ddMmYyAltPattern,ddMmYyId));					
 		
-		eeeDdMmYyHhMmPattern = encodedStrings[3]+_currentFormat+encodedStrings[4]+_currentFormat+encodedStrings[7];
-		eeeDdMmYyHhMmAltPattern = encodedStrings[8]+_currentFormat+encodedStrings[6]+_currentFormat+encodedStrings[7];		
+		eeeDdMmYyHhMmPattern = encodedStrings[3]+separator+encodedStrings[4]+separator+encodedStrings[7];
+		eeeDdMmYyHhMmAltPattern = encodedStrings[8]+separator+encodedStrings[6]+separator+encodedStrings[7];		
 		formats.set(eeeDdMmYyHhMmId,new DateFormatEntry(eeeDdMmYyHhMmPattern,eeeDdMmYyHhMmAltPattern,eeeDdMmYyHhMmId));
 		
-		eeeDdMmYyPattern = encodedStrings[3]+_currentFormat+encodedStrings[4]+_currentFormat+encodedStrings[5];
-		eeeDdMmYyAltPattern = encodedStrings[8]+_currentFormat+encodedStrings[6]+_currentFormat+encodedStrings[5];		
+		eeeDdMmYyPattern = encodedStrings[3]+separator+encodedStrings[4]+separator+encodedStrings[5];
+		eeeDdMmYyAltPattern = encodedStrings[8]+separator+encodedStrings[6]+separator+encodedStrings[5];		
 		formats.set(eeeDdMmYyId,new DateFormatEntry(eeeDdMmYyPattern,eeeDdMmYyAltPattern,eeeDdMmYyId));
 		
-		ddMmPattern = encodedStrings[6]+_currentFormat+encodedStrings[4];
-		ddMmAltPattern = encodedStrings[4]+_currentFormat+encodedStrings[6];		
+		ddMmPattern = encodedStrings[6]+separator+encodedStrings[4];
+		ddMmAltPattern = encodedStrings[4]+separator+encodedStrings[6];		
 		formats.set(ddMmId,new DateFormatEntry(ddMmPattern,ddMmAltPattern,ddMmId));
 		
-		eeeDdMmPattern = encodedStrings[3]+_currentFormat+encodedStrings[4];
-		eeeDdMmAltPattern = encodedStrings[8]+_currentFormat+encodedStrings[6];		
+		eeeDdMmPattern = encodedStrings[3]+separator+encodedStrings[4];
+		eeeDdMmAltPattern = encodedStrings[8]+separator+encodedStrings[6];		
 		formats.set(eeeDdMmId,new DateFormatEntry(eeeDdMmPattern,eeeDdMmAltPattern,eeeDdMmId));
 		
-		ddMmYyyyPattern = encodedStrings[6]+_currentFormat+encodedStrings[4]+_currentFormat+encodedStrings[2];
-		ddMmYyyyAltPattern = encodedStrings[4]+_currentFormat+encodedStrings[6]+_currentFormat+encodedStrings[2];		
+		ddMmYyyyPattern = encodedStrings[6]+separator+encodedStrings[4]+separator+encodedStrings[2];
+		ddMmYyyyAltPattern = encodedStrings[4]+separator+encodedStrings[6]+separator+encodedStrings[2];		
 		formats.set(ddMmYyyyId,new DateFormatEntry(ddMmYyyyPattern,ddMmYyyyAltPattern,ddMmYyyyId));
 		
 		if (f) { AppContext.checkCounter = AppContext.checkCounter+1; }
