@@ -164,11 +164,11 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     private static void loadIcons() {
         // load icon images
-        String logDir = UiConfig.getLogDir();
+        String iconDir = UiConfig.getIconDir();
         AnnotationDialog.icons = new ImageIcon[iconNames.length];
         int i = 0;
         for (String name : iconNames) {
-            icons[i++] = new ImageIcon(logDir + name);
+            icons[i++] = new ImageIcon(iconDir + name);
             choiceBox.addItem(name);
         }
     }

@@ -152,7 +152,7 @@ public class UiConfig implements ExclusionSource
         return AppContext.getBaseDirectory() + strings[99];
     }
 
-    public static String getLogDir() {
+    public static String getIconDir() {
         return getInstallDir() + strings[100];
     }
 
