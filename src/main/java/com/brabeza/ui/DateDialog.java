@@ -88,22 +88,22 @@ public class DateDialog extends JDialog implements ActionListener {
         panel.add(hintLabel);
         panel.add(Box.createVerticalStrut(15));
 
-        JButton b1 = UiConfig.createButton(okCommand, this);
-        JButton b2 = UiConfig.createButton(cancelCommand, this);
+        JButton okButton = UiConfig.createButton(okCommand, this);
+        JButton cancelButton = UiConfig.createButton(cancelCommand, this);
 
-        JPanel p2 = new JPanel();
-        p2.setLayout(new BoxLayout(p2, BoxLayout.LINE_AXIS));
-        p2.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        p2.add(Box.createHorizontalGlue());
-        p2.add(b2);
-        p2.add(Box.createRigidArea(new Dimension(10, 0)));
-        p2.add(b1);
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        buttonPanel.add(Box.createHorizontalGlue());
+        buttonPanel.add(cancelButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(okButton);
 
-        Container cp = getContentPane();
-        cp.add(panel, strings[3]);
-        cp.add(p2, strings[2]);
+        Container contentPane = getContentPane();
+        contentPane.add(panel, strings[3]);
+        contentPane.add(buttonPanel, strings[2]);
 
-        getRootPane().setDefaultButton(b2);
+        getRootPane().setDefaultButton(cancelButton);
     }
 
     /**

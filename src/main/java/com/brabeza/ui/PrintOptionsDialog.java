@@ -694,7 +694,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
      */
     private static void refreshControls() {
         boolean stopOnFirst = PrefStore.stopOnFirst;
-        String dateText;
+        String separator;
         int index;
 
         // page
@@ -775,8 +775,8 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         }
 
         // separator
-        dateText = PrefStore.get(STRINGS[5]);
-        separatorCombo.setSelectedItem(dateText);
+        separator = PrefStore.get(STRINGS[5]);
+        separatorCombo.setSelectedItem(separator);
         showDateCheck.setSelected(showDate);
         
         // disables other selections
@@ -888,12 +888,12 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
     private void buildTextFieldsPanel(Dimension size, int inset) {
         namePanel = newPanel();
 
-        int width = (int)UiConfig.scaled(40.0F);
-        int width2 = (int)UiConfig.scaled(180.0F);
+        int labelWidth = (int)UiConfig.scaled(40.0F);
+        int fieldWidth = (int)UiConfig.scaled(180.0F);
         int height = (int)UiConfig.scaled(150.0F);
         int dist = (int)UiConfig.scaled(10.0F);
-        FormPanel labelPanel = new FormPanel(new Dimension(width, height), 1);
-        FormPanel fieldPanel = new FormPanel(new Dimension(width2, height), 1);
+        FormPanel labelPanel = new FormPanel(new Dimension(labelWidth, height), 1);
+        FormPanel fieldPanel = new FormPanel(new Dimension(fieldWidth, height), 1);
         FormPanel outerPanel = new FormPanel(new Dimension((int)size.getWidth(), 200), 0);
 
         labelPanel.addComponent(UiConfig.verticalStrut((int)UiConfig.scaled(4.0F)));
@@ -1050,35 +1050,35 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         FormPanel iconPanel = new FormPanel(size, 0);
 
         // file icon visual
-        String defValue = Localizer.getText(STRINGS[39]);
-        String defVal2 = Localizer.getText(STRINGS[4]);
-        String defVal3 = Localizer.getText(STRINGS[6]);
-        String defVal4 = Localizer.getText(STRINGS[8]);
+        String defaultLayout = Localizer.getText(STRINGS[39]);
+        String firstLayout = Localizer.getText(STRINGS[4]);
+        String secondLayout = Localizer.getText(STRINGS[6]);
+        String thirdLayout = Localizer.getText(STRINGS[8]);
         String selectedVal = "";
         
         selectText: {
-            if (layoutMode.equals(defValue)) {
+            if (layoutMode.equals(defaultLayout)) {
                 selectedVal = "";
                 if (!stopOnFirst) {
                     break selectText;
                 }
             }
             
-            if (layoutMode.equals(defVal2)) {
+            if (layoutMode.equals(firstLayout)) {
                 selectedVal = DAY_FIRST_LABEL;
                 if (!stopOnFirst) {
                     break selectText;
                 }
             }
 
-            if (layoutMode.equals(defVal3)) {
+            if (layoutMode.equals(secondLayout)) {
                 selectedVal = MONTH_FIRST_LABEL;
                 if (!stopOnFirst) {
                     break selectText;
                 }
             }
 
-            if (layoutMode.equals(defVal4)) {
+            if (layoutMode.equals(thirdLayout)) {
                 selectedVal = YMD_LABEL;
             }
         }
@@ -1088,10 +1088,10 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
                 new ImageIcon(UiConfig.getInstallDir() + STRINGS[37]));
         
         // available options for icon placement
-        defaultRadio = iconPanel.addRadioButton(defValue, layoutMode.equals(defValue));
-        firstRadio = iconPanel.addRadioButton(defVal2, layoutMode.equals(defVal2));
-        secondRadio = iconPanel.addRadioButton(defVal3, layoutMode.equals(defVal3));
-        thirdRadio = iconPanel.addRadioButton(defVal4, layoutMode.equals(defVal4));
+        defaultRadio = iconPanel.addRadioButton(defaultLayout, layoutMode.equals(defaultLayout));
+        firstRadio = iconPanel.addRadioButton(firstLayout, layoutMode.equals(firstLayout));
+        secondRadio = iconPanel.addRadioButton(secondLayout, layoutMode.equals(secondLayout));
+        thirdRadio = iconPanel.addRadioButton(thirdLayout, layoutMode.equals(thirdLayout));
         styleGroup = new ButtonGroup();
         
         styleGroup.add(defaultRadio);
