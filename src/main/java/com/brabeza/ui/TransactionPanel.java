@@ -318,7 +318,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
 
         dateRow.addText(Localizer.localize(encodedStrings[8]));
 
-        JRadioButton fillerRadio = valueRow.addRadioButton(Localizer.localize(encodedStrings[3]), false);
+        JRadioButton durationRadio = valueRow.addRadioButton(Localizer.localize(encodedStrings[3]), false);
         valueRow.add(UiConfig.horizontalSpacer());
         quantityField = valueRow.addNumberField("", 0, 32767, 3);
         valueRow.add(UiConfig.horizontalSpacer());
@@ -332,7 +332,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         rateRow.add(endDateLabel);
 
         modeGroup = new ButtonGroup();
-        modeGroup.add(fillerRadio);
+        modeGroup.add(durationRadio);
         modeGroup.add(rateRadio);
 
         buttonRow.add(toggleButton);
@@ -503,9 +503,9 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     } else {
                         double quantity = Integer
                                 .parseInt(quantityText);
-                        PeriodValue trimmed = new PeriodValue(quantity,
+                        PeriodValue duration = new PeriodValue(quantity,
                                 period, AppContext.currentItem());
-                        report.setDuration(trimmed);
+                        report.setDuration(duration);
                     }
                     if (!skip) break;
                 }
@@ -544,9 +544,9 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     return false;
                 } else {
                     double amount = Double.parseDouble(amountText);
-                    PeriodValue trimmed = new PeriodValue(amount,
+                    PeriodValue periodAmount = new PeriodValue(amount,
                             period, AppContext.currentItem());
-                    report.setAmount(trimmed);
+                    report.setAmount(periodAmount);
                 }
                 if (!skip) break;
             case 3:
@@ -572,9 +572,9 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     return false;
                 } else {
                     double amount = Double.parseDouble(amountText);
-                    PeriodValue trimmed = new PeriodValue(amount,
+                    PeriodValue recurringAmount = new PeriodValue(amount,
                             period, AppContext.currentItem());
-                    report.setRecurringAmount(trimmed);
+                    report.setRecurringAmount(recurringAmount);
                 }
                 break;
 
