@@ -44,25 +44,25 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 	/** Localized combo labels. */
 	public static final String labelAll = Localizer.getString(unmask(toMaskedChars("")));
 	public static final String labelNone = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelToday = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelAnyDate = Localizer.getString(unmask(toMaskedChars("")));
 	public static final String labelAny = Localizer.getString(unmask(toMaskedChars("")));
 	public static final String labelAllResources = Localizer.getString(unmask(toMaskedChars("")));
 
-	public static final String labelYesterday = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelLastWeek = Localizer.getString(unmask(toMaskedChars("")));
 	public static final String labelThisWeek = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelLastMonth = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelLast7Days = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelLast30Days = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelLastWeek = Localizer.getString(unmask(toMaskedChars("")));
 	public static final String labelThisMonth = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelPrevMonth = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelQuarter = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelYear = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelPresent = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelFuture = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelPast = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelRecent = Localizer.getString(unmask(toMaskedChars("")));
-	public static final String labelOld = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelLastMonth = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelToday = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelYesterday = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelThisQuarter = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelLastQuarter = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelThisYear = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelLastYear = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelSpanningDay = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelSpanningWeek = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelSpanningMonth = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelSpanningQuarter = Localizer.getString(unmask(toMaskedChars("")));
+	public static final String labelSpanningYear = Localizer.getString(unmask(toMaskedChars("")));
 	public static final String labelCustomRange = Localizer.getString(unmask(toMaskedChars("")));
 	public static final String labelPickDate = Localizer.getString(unmask(toMaskedChars("")));
 	public static final String labelSingleDay = Localizer.getString(unmask(toMaskedChars("")));
@@ -137,7 +137,7 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 		// Prepare defaults
 		filterValues.add(labelAll);
 		filterValues.add(labelNone);
-		filterValues.add(labelToday);
+		filterValues.add(labelAnyDate);
 		filterValues.add(labelAny);
 		filterValues.add(labelAllResources);
 		filterModel = new FilterState("", filterValues);
@@ -170,12 +170,12 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 
 		// Date ranges
 		items = new Vector<String>();
-		items.addElement(labelToday);
-		items.addElement(labelPresent);
+		items.addElement(labelAnyDate);
+		items.addElement(labelSpanningDay);
 		items.addElement(labelCustomRange);
-		items.addElement(labelYesterday);
-		items.addElement(labelLastWeek);
 		items.addElement(labelThisWeek);
+		items.addElement(labelLastWeek);
+		items.addElement(labelThisMonth);
 		items.addElement(labelLastMonth);
 		items.addElement(labelPickDate);
 		items.addElement(labelToDate);
@@ -184,16 +184,16 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 		items.addElement(labelMornings);
 		items.addElement(labelEvenings);
 		if (!visible) {
-			items.addElement(labelLast7Days);
-			items.addElement(labelLast30Days);
-			items.addElement(labelThisMonth);
-			items.addElement(labelPrevMonth);
-			items.addElement(labelQuarter);
-			items.addElement(labelYear);
-			items.addElement(labelFuture);
-			items.addElement(labelPast);
-			items.addElement(labelRecent);
-			items.addElement(labelOld);
+			items.addElement(labelToday);
+			items.addElement(labelYesterday);
+			items.addElement(labelThisQuarter);
+			items.addElement(labelLastQuarter);
+			items.addElement(labelThisYear);
+			items.addElement(labelLastYear);
+			items.addElement(labelSpanningWeek);
+			items.addElement(labelSpanningMonth);
+			items.addElement(labelSpanningQuarter);
+			items.addElement(labelSpanningYear);
 		}
 		dateCombo = new JComboBox<String>(items);
 		dateCombo.setMaximumSize(dateCombo.getPreferredSize());
@@ -225,7 +225,7 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 		// Install an action listener for user changes
 		statusCombo.addActionListener(new StatusListener( this, labelAll));
 		typeCombo.addActionListener(new TypeListener(this, labelNone));
-		dateCombo.addActionListener(new DateListener( this, labelToday));
+		dateCombo.addActionListener(new DateListener( this, labelAnyDate));
 		levelCombo.addActionListener(new LevelListener( this, labelAny));
 		resourceCombo.addActionListener(new ResourceListener( this, labelAllResources));
 	}
@@ -246,7 +246,7 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 	 * relative to the given base time or to now, and applies them as the date filter.
 	 */
 	public void applyDateFilter(String pstrDateHint, GregorianCalendar pcalBaseTime) {
-		String dateColumn = pstrDateHint.equals("") ? ((String) dateCombo.getSelectedItem()) : pstrDateHint;
+		String dateChoice = pstrDateHint.equals("") ? ((String) dateCombo.getSelectedItem()) : pstrDateHint;
 		GregorianCalendar calNow = new GregorianCalendar();
 		boolean baseTimeProvided = false;
 		if (pcalBaseTime == null)
@@ -281,33 +281,33 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 		// Get midnight this month (first day of month)
 		GregorianCalendar calThisMonthMidnight = (GregorianCalendar) (calNowMonth.clone());
 		CalendarUtil.truncate(calThisMonthMidnight, true);
-		GregorianCalendar calThisMonthMidnight2 = (GregorianCalendar) (calThisMonthMidnight.clone());
+		GregorianCalendar calLastDayOfThisMonth = (GregorianCalendar) (calThisMonthMidnight.clone());
 		// Get last second of last day of this month
-		calThisMonthMidnight2.add(GregorianCalendar.MONTH, 1);
-		calThisMonthMidnight2.add(GregorianCalendar.SECOND, -1);
+		calLastDayOfThisMonth.add(GregorianCalendar.MONTH, 1);
+		calLastDayOfThisMonth.add(GregorianCalendar.SECOND, -1);
 		// Get midnight this quarter (beginning of 3-month period)
 		int nQuarter = CalendarUtil.getQuarter(calNowQuarter.get(Calendar.MONTH));
 		GregorianCalendar calThisQuarterMidnight = (GregorianCalendar) (calNowQuarter.clone());
 		calThisQuarterMidnight.set(Calendar.MONTH, nQuarter * 3 - 3);
 		CalendarUtil.truncate(calThisQuarterMidnight, true);
 		// Get last second of last day of this quarter
-		GregorianCalendar calThisQuarterMidnight2 = (GregorianCalendar) (calThisQuarterMidnight.clone());
-		calThisQuarterMidnight2.add(Calendar.MONTH, 3);
-		calThisQuarterMidnight2.add(Calendar.SECOND, -1);
+		GregorianCalendar calLastDayOfThisQuarter = (GregorianCalendar) (calThisQuarterMidnight.clone());
+		calLastDayOfThisQuarter.add(Calendar.MONTH, 3);
+		calLastDayOfThisQuarter.add(Calendar.SECOND, -1);
 		// Start of a one-year span
 		GregorianCalendar calThisYearMidnight = (GregorianCalendar) (calNowYear.clone());
 		CalendarUtil.truncate(calThisYearMidnight, true);
 		calThisYearMidnight.set(Calendar.MONTH, Calendar.JANUARY);
 		// Last second of the one-year span
-		GregorianCalendar calThisYearMidnight2 = (GregorianCalendar) (calThisYearMidnight.clone());
-		calThisYearMidnight2.add(Calendar.YEAR, 1);
-		calThisYearMidnight2.add(Calendar.SECOND, -1);
+		GregorianCalendar calLastDayOfThisYear = (GregorianCalendar) (calThisYearMidnight.clone());
+		calLastDayOfThisYear.add(Calendar.YEAR, 1);
+		calLastDayOfThisYear.add(Calendar.SECOND, -1);
 		LinkedList<FilterRange> ranges = null;
 
-		if (dateColumn.equals(labelToday)) {
+		if (dateChoice.equals(labelAnyDate)) {
 			ranges = null;
 		}
-		else if (dateColumn.equals(labelCustomRange)) {
+		else if (dateChoice.equals(labelCustomRange)) {
 			// Prompt the user for a range
 			DateInput.show(AppContext.mainFrame);
 			if (1 == DateInput.getResult()) {
@@ -319,96 +319,96 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 				return;
 			}
 		}
-		else if (dateColumn.equals(labelLast7Days)) {
+		else if (dateChoice.equals(labelToday)) {
 			if (baseTimeProvided)
 				ranges = FilterRange.forPeriod(calTodayMidnight.getTime(), calNowDay.getTime(), true);
 			else
 				ranges = FilterRange.forOperator(2, calTodayMidnight.getTime(),
 						calNowDay.getTime());
 		}
-		else if (dateColumn.equals(labelYesterday))
+		else if (dateChoice.equals(labelThisWeek))
 			if (baseTimeProvided)
 				ranges = FilterRange.forPeriod(calFirstDayCurrentWeekMidnight.getTime(), calLastDayOfThisWeek.getTime(),
 						true);
 			else
 				ranges = FilterRange.forOperator(2, calFirstDayCurrentWeekMidnight
 						.getTime(), calLastDayOfThisWeek.getTime());
-		else if (dateColumn.equals(labelThisWeek))
+		else if (dateChoice.equals(labelThisMonth))
 			if (baseTimeProvided)
-				ranges = FilterRange.forPeriod(calThisMonthMidnight.getTime(), calThisMonthMidnight2.getTime(), true);
+				ranges = FilterRange.forPeriod(calThisMonthMidnight.getTime(), calLastDayOfThisMonth.getTime(), true);
 			else
 				ranges = FilterRange.forOperator(2, calThisMonthMidnight.getTime(),
-						calThisMonthMidnight2.getTime());
-		else if (dateColumn.equals(labelThisMonth))
+						calLastDayOfThisMonth.getTime());
+		else if (dateChoice.equals(labelThisQuarter))
 			if (baseTimeProvided)
-				ranges = FilterRange.forPeriod(calThisQuarterMidnight.getTime(), calThisQuarterMidnight2.getTime(), true);
+				ranges = FilterRange.forPeriod(calThisQuarterMidnight.getTime(), calLastDayOfThisQuarter.getTime(), true);
 			else
 				ranges = FilterRange.forOperator(2, calThisQuarterMidnight.getTime(),
-						calThisQuarterMidnight2.getTime());
-		else if (dateColumn.equals(labelQuarter))
+						calLastDayOfThisQuarter.getTime());
+		else if (dateChoice.equals(labelThisYear))
 			if (baseTimeProvided)
-				ranges = FilterRange.forPeriod(calThisYearMidnight.getTime(), calThisYearMidnight2.getTime(), true);
+				ranges = FilterRange.forPeriod(calThisYearMidnight.getTime(), calLastDayOfThisYear.getTime(), true);
 			else
 				ranges = FilterRange.forOperator(2, calThisYearMidnight.getTime(),
-						calThisYearMidnight2.getTime());
-		else if (dateColumn.equals(labelLast30Days)) {
+						calLastDayOfThisYear.getTime());
+		else if (dateChoice.equals(labelYesterday)) {
 			if (baseTimeProvided)
 				ranges = FilterRange.forPeriod(calTodayMidnight.getTime(), calNowDay.getTime(), false);
 			else
 				ranges = FilterRange.forOperator(3, calTodayMidnight.getTime(), calNowDay.getTime());
 		}
-		else if (dateColumn.equals(labelLastWeek))
+		else if (dateChoice.equals(labelLastWeek))
 			if (baseTimeProvided)
 				ranges = FilterRange.forPeriod(calFirstDayCurrentWeekMidnight.getTime(), calLastDayOfThisWeek.getTime(),
 						false);
 			else
 				ranges = FilterRange.forOperator(3, calFirstDayCurrentWeekMidnight.getTime(),
 						calLastDayOfThisWeek.getTime());
-		else if (dateColumn.equals(labelLastMonth))
+		else if (dateChoice.equals(labelLastMonth))
 			if (baseTimeProvided)
-				ranges = FilterRange.forPeriod(calThisMonthMidnight.getTime(), calThisMonthMidnight2.getTime(), false);
+				ranges = FilterRange.forPeriod(calThisMonthMidnight.getTime(), calLastDayOfThisMonth.getTime(), false);
 			else
 				ranges = FilterRange.forOperator(3, calThisMonthMidnight.getTime(),
-						calThisMonthMidnight2.getTime());
-		else if (dateColumn.equals(labelPrevMonth))
+						calLastDayOfThisMonth.getTime());
+		else if (dateChoice.equals(labelLastQuarter))
 			if (baseTimeProvided)
-				ranges = FilterRange.forPeriod(calThisQuarterMidnight.getTime(), calThisQuarterMidnight2.getTime(), false);
+				ranges = FilterRange.forPeriod(calThisQuarterMidnight.getTime(), calLastDayOfThisQuarter.getTime(), false);
 			else
 				ranges = FilterRange.forOperator(3, calThisQuarterMidnight.getTime(),
-						calThisQuarterMidnight2.getTime());
-		else if (dateColumn.equals(labelYear))
+						calLastDayOfThisQuarter.getTime());
+		else if (dateChoice.equals(labelLastYear))
 			if (baseTimeProvided)
-				ranges = FilterRange.forPeriod(calThisYearMidnight.getTime(), calThisYearMidnight2.getTime(), false);
+				ranges = FilterRange.forPeriod(calThisYearMidnight.getTime(), calLastDayOfThisYear.getTime(), false);
 			else
 				ranges = FilterRange.forOperator(3, calThisYearMidnight.getTime(),
-						calThisYearMidnight2.getTime());
-		else if (dateColumn.equals(labelPresent)) {
+						calLastDayOfThisYear.getTime());
+		else if (dateChoice.equals(labelSpanningDay)) {
 			if (baseTimeProvided)
 				ranges = FilterRange.spanningPeriod(calTodayMidnight.getTime(), calNowDay.getTime());
 			else
 				ranges = FilterRange.spanning(calTodayMidnight.getTime(), calNowDay.getTime());
 		}
-		else if (dateColumn.equals(labelFuture))
+		else if (dateChoice.equals(labelSpanningWeek))
 			if (baseTimeProvided)
 				ranges = FilterRange.spanningPeriod(calFirstDayCurrentWeekMidnight.getTime(), calLastDayOfThisWeek.getTime());
 			else
 				ranges = FilterRange.spanning(calFirstDayCurrentWeekMidnight.getTime(), calLastDayOfThisWeek.getTime());
-		else if (dateColumn.equals(labelPast))
+		else if (dateChoice.equals(labelSpanningMonth))
 			if (baseTimeProvided)
-				ranges = FilterRange.spanningPeriod(calThisMonthMidnight.getTime(), calThisMonthMidnight2.getTime());
+				ranges = FilterRange.spanningPeriod(calThisMonthMidnight.getTime(), calLastDayOfThisMonth.getTime());
 			else
-				ranges = FilterRange.spanning(calThisMonthMidnight.getTime(), calThisMonthMidnight2.getTime());
-		else if (dateColumn.equals(labelRecent))
+				ranges = FilterRange.spanning(calThisMonthMidnight.getTime(), calLastDayOfThisMonth.getTime());
+		else if (dateChoice.equals(labelSpanningQuarter))
 			if (baseTimeProvided)
-				ranges = FilterRange.spanningPeriod(calThisQuarterMidnight.getTime(), calThisQuarterMidnight2.getTime());
+				ranges = FilterRange.spanningPeriod(calThisQuarterMidnight.getTime(), calLastDayOfThisQuarter.getTime());
 			else
-				ranges = FilterRange.spanning(calThisQuarterMidnight.getTime(), calThisQuarterMidnight2.getTime());
-		else if (dateColumn.equals(labelOld))
+				ranges = FilterRange.spanning(calThisQuarterMidnight.getTime(), calLastDayOfThisQuarter.getTime());
+		else if (dateChoice.equals(labelSpanningYear))
 			if (baseTimeProvided)
-				ranges = FilterRange.spanningPeriod(calThisYearMidnight.getTime(), calThisYearMidnight2.getTime());
+				ranges = FilterRange.spanningPeriod(calThisYearMidnight.getTime(), calLastDayOfThisYear.getTime());
 			else
-				ranges = FilterRange.spanning(calThisYearMidnight.getTime(), calThisYearMidnight2.getTime());
-		else if (dateColumn.equals(labelPickDate)) {
+				ranges = FilterRange.spanning(calThisYearMidnight.getTime(), calLastDayOfThisYear.getTime());
+		else if (dateChoice.equals(labelPickDate)) {
 			DateDialog.show(null, "");
 			if (DateDialog.result == 1) {
 				Date calDate = DateDialog.getDate();
@@ -419,24 +419,24 @@ public class DateFilterToolBar extends JToolBar implements Filterable {
 			else
 				return;
 		}
-		else if (dateColumn.equals(labelSingleDay)) {
+		else if (dateChoice.equals(labelSingleDay)) {
 			DateInput.show(AppContext.mainFrame);
 			if (1 == DateInput.getResult()) {
 				ranges = FilterRange.forDays(DateInput.getFrom(), DateInput.getTo());
 
 			}
 		}
-		else if (dateColumn.equals(labelToDate))
+		else if (dateChoice.equals(labelToDate))
 			ranges = FilterRange.toDate();
-		else if (dateColumn.equals(labelWeekdays))
+		else if (dateChoice.equals(labelWeekdays))
 			ranges = FilterRange.weekdays();
-		else if (dateColumn.equals(labelWeekends))
+		else if (dateChoice.equals(labelWeekends))
 			ranges = FilterRange.weekends();
-		else if (dateColumn.equals(labelMornings))
+		else if (dateChoice.equals(labelMornings))
 			ranges = FilterRange.mornings();
-		else if (dateColumn.equals(labelEvenings))
+		else if (dateChoice.equals(labelEvenings))
 			ranges = FilterRange.evenings();
-		else if (dateColumn.equals(labelOther))
+		else if (dateChoice.equals(labelOther))
 			ranges = FilterRange.other();
 		lastDateIndex = dateCombo.getSelectedIndex();
 		updateFilter(FilterField.DATE, ranges);
