@@ -6,8 +6,8 @@ import java.io.FilenameFilter;
 class CanonicalPathFilter implements FilenameFilter {
 	final FileOpenAction owner;
 
-	CanonicalPathFilter(FileOpenAction value) {
-		owner = value;
+	CanonicalPathFilter(FileOpenAction owner) {
+		this.owner = owner;
 	}
 
 	@Override

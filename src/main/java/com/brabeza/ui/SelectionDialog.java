@@ -72,9 +72,9 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		int i = 0;
 		while (i < 220) {
 			String elementName = ElementType.forIndex(i).getName();
-			ElementEntry key = values.get(i);
-			if (key != null)
-				elementName = key.getName();
+			ElementEntry entry = values.get(i);
+			if (entry != null)
+				elementName = entry.getName();
 			if (!excluded.contains(elementName) && UiConfig.isNotExcluded(i)) {
 				names.add(elementName);
 				indexByName.put(elementName, i);
