@@ -15,7 +15,7 @@ public class PrefStore {
 	private static String profile = xorString(xorChars(""));
 	private static String extension = xorString(xorChars(""));
 	public static final String separator = System.getProperty(xorString(xorChars("")));
-	private static final String[] LEGACY_KEYS = {
+	private static final String[] STRINGS = {
 		xorString(xorChars("")),
 		xorString(xorChars("")),
 		xorString(xorChars("")),
@@ -98,10 +98,10 @@ public class PrefStore {
 		xorString(xorChars(""))
 	};
 	public static final String[] keys = {
-		LEGACY_KEYS[39],
-		LEGACY_KEYS[49],
-		LEGACY_KEYS[8],
-		LEGACY_KEYS[40]
+		STRINGS[39],
+		STRINGS[49],
+		STRINGS[8],
+		STRINGS[40]
 	};
 	public static final String defaultSetting = Localizer.translate(xorString(xorChars("")));
 	public static final String defaultLocale = Localizer.translate(xorString(xorChars("")));
@@ -153,7 +153,7 @@ public class PrefStore {
 		try {
 			return readValue(name);
 		} catch (Exception ex) {
-			Log.error(Localizer.translate(LEGACY_KEYS[3]) + LEGACY_KEYS[4] + name);
+			Log.error(Localizer.translate(STRINGS[3]) + STRINGS[4] + name);
 		}
 		return "";
 	}
@@ -163,17 +163,17 @@ public class PrefStore {
 			writeValue(key, value);
 		} catch (IOException ex) {
 			if (!ioWarned) {
-				Log.warn(Localizer.translate(LEGACY_KEYS[6]));
+				Log.warn(Localizer.translate(STRINGS[6]));
 				ioWarned = true;
 			}
 		} catch (Exception ex) {
-			Log.error(Localizer.translate(LEGACY_KEYS[3]) + LEGACY_KEYS[4] + key);
+			Log.error(Localizer.translate(STRINGS[3]) + STRINGS[4] + key);
 		}
 	}
 
 	private static String readValue(String key) throws Exception {
 		if (!isKnownKey(key)) {
-			StringBuffer msg = new StringBuffer(Localizer.translate(LEGACY_KEYS[5]));
+			StringBuffer msg = new StringBuffer(Localizer.translate(STRINGS[5]));
 			msg.append(key);
 			throw new Exception(msg.toString());
 		}
@@ -192,7 +192,7 @@ public class PrefStore {
 
 	private static void writeValue(String key, String value) throws Exception {
 		if (!isKnownKey(key)) {
-			throw new Exception(Localizer.translate(LEGACY_KEYS[5]));
+			throw new Exception(Localizer.translate(STRINGS[5]));
 		}
 		String oldValue = readValue(key);
 		props.setProperty(key, value);
@@ -201,96 +201,96 @@ public class PrefStore {
 	}
 
 	private static boolean isKnownKey(String key) {
-		return key.equals(LEGACY_KEYS[41]) || key.equals(LEGACY_KEYS[15]) || key.equals(LEGACY_KEYS[54])
-				|| key.equals(LEGACY_KEYS[36]) || key.equals(LEGACY_KEYS[27]) || key.equals(LEGACY_KEYS[53])
-				|| key.equals(LEGACY_KEYS[26]) || key.equals(LEGACY_KEYS[10]) || key.equals(LEGACY_KEYS[60])
-				|| key.equals(LEGACY_KEYS[28]) || key.equals(LEGACY_KEYS[57]) || key.equals(LEGACY_KEYS[19])
-				|| key.equals(LEGACY_KEYS[16]) || key.equals(LEGACY_KEYS[21]) || key.equals(LEGACY_KEYS[38])
-				|| key.equals(LEGACY_KEYS[9]) || key.equals(LEGACY_KEYS[17]) || key.equals(LEGACY_KEYS[51])
-				|| key.equals(LEGACY_KEYS[44]) || key.equals(LEGACY_KEYS[29]) || key.equals(LEGACY_KEYS[37])
-				|| key.equals(LEGACY_KEYS[20]) || key.equals(LEGACY_KEYS[39]) || key.equals(LEGACY_KEYS[49])
-				|| key.equals(LEGACY_KEYS[8]) || key.equals(LEGACY_KEYS[40]) || key.equals(LEGACY_KEYS[18])
-				|| key.equals(LEGACY_KEYS[45]) || key.equals(LEGACY_KEYS[22]) || key.equals(LEGACY_KEYS[14])
-				|| key.equals(LEGACY_KEYS[11]) || key.equals(LEGACY_KEYS[43]) || key.equals(LEGACY_KEYS[32])
-				|| key.equals(LEGACY_KEYS[25]) || key.equals(LEGACY_KEYS[46]) || key.equals(LEGACY_KEYS[33])
-				|| key.equals(LEGACY_KEYS[59]) || key.equals(LEGACY_KEYS[55]) || key.equals(LEGACY_KEYS[35])
-				|| key.equals(LEGACY_KEYS[42]) || key.equals(LEGACY_KEYS[13]) || key.equals(LEGACY_KEYS[58])
-				|| key.equals(LEGACY_KEYS[30]) || key.equals(LEGACY_KEYS[48]) || key.equals(LEGACY_KEYS[56])
-				|| key.equals(LEGACY_KEYS[52]) || key.equals(LEGACY_KEYS[31]) || key.equals(LEGACY_KEYS[12])
-				|| key.equals(LEGACY_KEYS[23]) || key.equals(LEGACY_KEYS[47]) || key.equals(LEGACY_KEYS[34])
-				|| key.equals(LEGACY_KEYS[24]) || key.equals(LEGACY_KEYS[50]) || key.equals(LEGACY_KEYS[7]);
+		return key.equals(STRINGS[41]) || key.equals(STRINGS[15]) || key.equals(STRINGS[54])
+				|| key.equals(STRINGS[36]) || key.equals(STRINGS[27]) || key.equals(STRINGS[53])
+				|| key.equals(STRINGS[26]) || key.equals(STRINGS[10]) || key.equals(STRINGS[60])
+				|| key.equals(STRINGS[28]) || key.equals(STRINGS[57]) || key.equals(STRINGS[19])
+				|| key.equals(STRINGS[16]) || key.equals(STRINGS[21]) || key.equals(STRINGS[38])
+				|| key.equals(STRINGS[9]) || key.equals(STRINGS[17]) || key.equals(STRINGS[51])
+				|| key.equals(STRINGS[44]) || key.equals(STRINGS[29]) || key.equals(STRINGS[37])
+				|| key.equals(STRINGS[20]) || key.equals(STRINGS[39]) || key.equals(STRINGS[49])
+				|| key.equals(STRINGS[8]) || key.equals(STRINGS[40]) || key.equals(STRINGS[18])
+				|| key.equals(STRINGS[45]) || key.equals(STRINGS[22]) || key.equals(STRINGS[14])
+				|| key.equals(STRINGS[11]) || key.equals(STRINGS[43]) || key.equals(STRINGS[32])
+				|| key.equals(STRINGS[25]) || key.equals(STRINGS[46]) || key.equals(STRINGS[33])
+				|| key.equals(STRINGS[59]) || key.equals(STRINGS[55]) || key.equals(STRINGS[35])
+				|| key.equals(STRINGS[42]) || key.equals(STRINGS[13]) || key.equals(STRINGS[58])
+				|| key.equals(STRINGS[30]) || key.equals(STRINGS[48]) || key.equals(STRINGS[56])
+				|| key.equals(STRINGS[52]) || key.equals(STRINGS[31]) || key.equals(STRINGS[12])
+				|| key.equals(STRINGS[23]) || key.equals(STRINGS[47]) || key.equals(STRINGS[34])
+				|| key.equals(STRINGS[24]) || key.equals(STRINGS[50]) || key.equals(STRINGS[7]);
 	}
 
 	public static String defaultFor(String key) {
-		if (key.equals(LEGACY_KEYS[27]) || key.equals(LEGACY_KEYS[16]))
+		if (key.equals(STRINGS[27]) || key.equals(STRINGS[16]))
 			return "";
-		if (key.equals(LEGACY_KEYS[31]))
-			return LEGACY_KEYS[71];
-		if (key.equals(LEGACY_KEYS[24]))
+		if (key.equals(STRINGS[31]))
+			return STRINGS[71];
+		if (key.equals(STRINGS[24]))
 			return "";
-		if (key.equals(LEGACY_KEYS[36]))
+		if (key.equals(STRINGS[36]))
 			return zeroValue;
-		if (key.equals(LEGACY_KEYS[26]))
+		if (key.equals(STRINGS[26]))
 			return "";
-		if (key.equals(LEGACY_KEYS[53]))
+		if (key.equals(STRINGS[53]))
 			return DateFormatHelper.getCurrentPattern(false);
-		if (key.equals(LEGACY_KEYS[21]) || key.equals(LEGACY_KEYS[44]) || key.equals(LEGACY_KEYS[50])
-				|| key.equals(LEGACY_KEYS[7]))
+		if (key.equals(STRINGS[21]) || key.equals(STRINGS[44]) || key.equals(STRINGS[50])
+				|| key.equals(STRINGS[7]))
 			return "";
-		if (key.equals(LEGACY_KEYS[38]))
-			return LEGACY_KEYS[70];
-		if (key.equals(LEGACY_KEYS[51]))
+		if (key.equals(STRINGS[38]))
+			return STRINGS[70];
+		if (key.equals(STRINGS[51]))
 			return defaultLocale;
-		if (key.equals(LEGACY_KEYS[37]))
+		if (key.equals(STRINGS[37]))
 			return defaultTheme;
-		if (key.equals(LEGACY_KEYS[9]) || key.equals(LEGACY_KEYS[17]))
+		if (key.equals(STRINGS[9]) || key.equals(STRINGS[17]))
 			return "";
-		if (key.equals(LEGACY_KEYS[20]))
+		if (key.equals(STRINGS[20]))
 			return defaultSetting;
-		if (key.equals(LEGACY_KEYS[25]))
-			return LEGACY_KEYS[69];
-		if (key.equals(LEGACY_KEYS[46]))
-			return LEGACY_KEYS[68];
-		if (key.equals(LEGACY_KEYS[33]))
-			return LEGACY_KEYS[69];
-		if (key.equals(LEGACY_KEYS[59]))
-			return LEGACY_KEYS[68];
-		if (key.equals(LEGACY_KEYS[55]))
-			return LEGACY_KEYS[69];
-		if (key.equals(LEGACY_KEYS[35]))
-			return LEGACY_KEYS[68];
-		if (key.equals(LEGACY_KEYS[18]))
-			return LEGACY_KEYS[64];
-		if (key.equals(LEGACY_KEYS[45]))
-			return LEGACY_KEYS[72];
-		if (key.equals(LEGACY_KEYS[22]))
-			return LEGACY_KEYS[66];
-		if (key.equals(LEGACY_KEYS[14]))
-			return LEGACY_KEYS[66];
-		if (key.equals(LEGACY_KEYS[11]))
-			return LEGACY_KEYS[77];
-		if (key.equals(LEGACY_KEYS[43]))
-			return LEGACY_KEYS[79];
-		if (key.equals(LEGACY_KEYS[32]))
+		if (key.equals(STRINGS[25]))
+			return STRINGS[69];
+		if (key.equals(STRINGS[46]))
+			return STRINGS[68];
+		if (key.equals(STRINGS[33]))
+			return STRINGS[69];
+		if (key.equals(STRINGS[59]))
+			return STRINGS[68];
+		if (key.equals(STRINGS[55]))
+			return STRINGS[69];
+		if (key.equals(STRINGS[35]))
+			return STRINGS[68];
+		if (key.equals(STRINGS[18]))
+			return STRINGS[64];
+		if (key.equals(STRINGS[45]))
+			return STRINGS[72];
+		if (key.equals(STRINGS[22]))
+			return STRINGS[66];
+		if (key.equals(STRINGS[14]))
+			return STRINGS[66];
+		if (key.equals(STRINGS[11]))
+			return STRINGS[77];
+		if (key.equals(STRINGS[43]))
+			return STRINGS[79];
+		if (key.equals(STRINGS[32]))
 			return "";
-		if (key.equals(LEGACY_KEYS[42]))
-			return LEGACY_KEYS[75];
-		if (key.equals(LEGACY_KEYS[13]))
-			return LEGACY_KEYS[73];
-		if (key.equals(LEGACY_KEYS[58]))
-			return LEGACY_KEYS[76];
-		if (key.equals(LEGACY_KEYS[30]))
-			return LEGACY_KEYS[78];
-		if (key.equals(LEGACY_KEYS[48]))
-			return LEGACY_KEYS[67];
-		if (key.equals(LEGACY_KEYS[56]))
-			return LEGACY_KEYS[65];
-		if (key.equals(LEGACY_KEYS[29]))
+		if (key.equals(STRINGS[42]))
+			return STRINGS[75];
+		if (key.equals(STRINGS[13]))
+			return STRINGS[73];
+		if (key.equals(STRINGS[58]))
+			return STRINGS[76];
+		if (key.equals(STRINGS[30]))
+			return STRINGS[78];
+		if (key.equals(STRINGS[48]))
+			return STRINGS[67];
+		if (key.equals(STRINGS[56]))
+			return STRINGS[65];
+		if (key.equals(STRINGS[29]))
 			return "";
-		if (key.equals(LEGACY_KEYS[52]))
+		if (key.equals(STRINGS[52]))
 			return "";
-		if (key.equals(LEGACY_KEYS[23]))
-			return LEGACY_KEYS[74];
+		if (key.equals(STRINGS[23]))
+			return STRINGS[74];
 		return "";
 	}
 
@@ -303,7 +303,7 @@ public class PrefStore {
 		String path = settingsPath(true);
 		File file = new File(path);
 		if (!file.exists()) {
-			File oldfile = new File(LEGACY_KEYS[61]);
+			File oldfile = new File(STRINGS[61]);
 			if (oldfile.exists())
 				oldfile.renameTo(file);
 		}
@@ -324,7 +324,7 @@ public class PrefStore {
 			if (props != null)
 				store();
 		} catch (IOException ex) {
-			Log.warn(Localizer.translate(LEGACY_KEYS[6]));
+			Log.warn(Localizer.translate(STRINGS[6]));
 		}
 	}
 
@@ -340,13 +340,13 @@ public class PrefStore {
 	}
 
 	private static String settingsPath(boolean useProfile) {
-		String strProfile = LEGACY_KEYS[2];
+		String strProfile = STRINGS[2];
 		try {
-			strProfile = System.getProperty(LEGACY_KEYS[0]);
+			strProfile = System.getProperty(STRINGS[0]);
 		} catch (Exception ex) {
 		}
 		String directory = settingsDirectory();
-		String dirDefault = LEGACY_KEYS[1] + separator;
+		String dirDefault = STRINGS[1] + separator;
 		String base = directory.equals("") ? dirDefault : directory;
 		String path = base + stripSpaces(strProfile) + extension;
 		File file = new File(path);
@@ -359,7 +359,7 @@ public class PrefStore {
 	}
 
 	public static String settingsDirectory() {
-		String path = System.getProperty(LEGACY_KEYS[63]) + separator + LEGACY_KEYS[62] + separator;
+		String path = System.getProperty(STRINGS[63]) + separator + STRINGS[62] + separator;
 		File file = new File(path);
 		if (!file.exists()) {
 			if (file.mkdir())
